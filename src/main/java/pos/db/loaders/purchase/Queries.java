@@ -1,0 +1,12 @@
+package pos.db.loaders.purchase;
+
+public interface Queries {
+
+    public static final String VIEW_NAME = "VIEW_PURCHASE_MASTER";
+    public static final String QUERY_LOAD = "SELECT * FROM " + VIEW_NAME + " ";
+    /**
+     * Both date bounds are inclusive; the highest ID comes first.
+     */
+    public static final String LOAD_BY_DATE = QUERY_LOAD + "WHERE LONGDATE >= ? AND LONGDATE <= ? ORDER BY ID DESC ";
+    
+}
