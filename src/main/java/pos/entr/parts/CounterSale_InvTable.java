@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
 import pos.entr.util.POS_Components;
-import pos.parts.common.GlassData;
+import pos.entr.util.GlassData;
 
 import uiAction.table.OnTableKey;
 import uiAction.table.TableKeysAction;

@@ -31,7 +31,6 @@ import pos.entr.parts.CounterSale_Receipt;
 import pos.entr.ui.Sale_inCounter;
 import pos.hack.common.Pos_EntryUI;
 import pos.model.InvVoucherMaster;
-import pos.parts.common.GlassData;
 
 import preference.ui.Preference_Setup_Sale;
 

@@ -157,18 +157,10 @@ public class Datewise {
 		DirectoryChooser dc = new DirectoryChooser(FileSystemView.getFileSystemView().getHomeDirectory());
 		int retValue = dc.showSaveDialog(null);
 		if (retValue == JFileChooser.APPROVE_OPTION) {
-			String[] header = { "ITEM CODE",
-					"ITEM NAME", "PACKING",
-					"MRP", "COST",
-					"PRODUCT VALUE",
-					"EXCISE DUTY", "TP/IP FEES",
-					"VAT", "PURCHASE PRICE",
-					"SELL PRICE"
-					};
+			String[] header = { "DATE", "VCH NO", "PREFIX", "LEDGER NAME", "QNTY", "GRAND TOTAL" };
 			
-			// Paired with the header by position, 11 entries each. Column 0 (the id) is left out.
-			int[] columns = { 1, 2, 3, 4, 5, 6, 7, 8,
-					9, 10, 11 };
+			// Paired with the header by position, 6 entries each. The hidden ids (0 and 4) are left out.
+			int[] columns = { 1, 2, 3, 5, 6, 7 };
 			
 			Table_To_Excel toEx = new Table_To_Excel()
 			.setColumnNames(header).setColumns(columns)

@@ -177,19 +177,10 @@ public class Breakage__By__ML
 		if(retValue == JFileChooser.APPROVE_OPTION)
 		{
 				String[] header = new String[]	{   
-												   "DATE",
-												   "PARTY NAME",
-												   "VCH TYPE",
-												   "VCH NO",
-												   "INWARD",
-												   "INWARD VALUE",
-												   "LOST",
-												   "LOST VALUE",
-												   "OUTWARD",
-												   "OUTWARD VALUE"
+												   "DATE", "VCH NO", "PARTY NAME", "QNTY", "AMOUNT"
 												};
 			int[] columns = new int[]	   	  {	
-												   2,3,4,5,6,7,8,9,10,11
+												   2,3,4,5,6
 												};
 		new Table_To_Excel()
 			.setColumnNames(header)

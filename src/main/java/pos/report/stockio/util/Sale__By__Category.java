@@ -230,11 +230,9 @@ public class Sale__By__Category
             // Header labels pair by position with the column indexes below, so both arrays must
             // keep the same length and order.
             String header[] = new String[]{
-                "DATE", "PARTY NAME", "VCH TYPE", "VCH NO", 
-                "INWARD", "INWARD VALUE", "LOST", "LOST VALUE", 
-                "OUTWARD", "OUTWARD VALUE"
+                "DATE", "VCH NO", "ITEM NAME", "QNTY", "ITEM TOTAL", "DISCOUNT", "AMOUNT"
             };
-            int columns[] = new int[]{2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+            int columns[] = new int[]{2, 3, 4, 5, 6, 7, 8};
             Table_To_Excel toEx
                 = new Table_To_Excel().setColumnNames(header)
                         .setColumns(columns)

@@ -164,7 +164,7 @@ public class Sale__Item__Category {
         new TableKeys(table).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                int row = table.getSelectedRow();
+                int row = table.convertRowIndexToModel(table.getSelectedRow());
                 long id = sList.get(row).getCategoryId();
                 String name = sList.get(row).getCategoryName();
                 int size = sList.get(row).getPacking();
@@ -187,10 +187,9 @@ public class Sale__Item__Category {
         int retValue = chooser.showSaveDialog(null);
         if (retValue == JFileChooser.APPROVE_OPTION) {
 
-            String[] header = {"GROUP NAME", "PACKING", "BTL/CASE", "INWARD QNTY", "INWARD BL", "INWARD LPL", "INWARD VALUE",
-                "OUTWARD VALUE", "OUTWARD BL", "OUTWARD LPL", "OUTWARD VALUE"};
+            String[] header = {"CATEGORY ( GROUP )", "PACKING", "BTL/CASE", "QNTY", "BILLED", "DISCOUNT", "AMOUNT"};
 
-            int columns[] = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+            int columns[] = {1, 2, 3, 4, 5, 6, 7};
 
             // The file name is the chosen folder plus a fixed base name, so repeated exports to
             // one folder use the same name.

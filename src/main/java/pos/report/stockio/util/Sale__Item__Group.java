@@ -163,7 +163,7 @@ public class Sale__Item__Group {
         new TableKeys(table).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                int row = table.getSelectedRow();
+                int row = table.convertRowIndexToModel(table.getSelectedRow());
                 long id = sList.get(row).getGroupId();
                 String name = sList.get(row).getGroupName() + "( " + sList.get(row).getGroupName() + " )";
                 int size = sList.get(row).getPacking();
@@ -186,10 +186,9 @@ public class Sale__Item__Group {
         int retValue = chooser.showSaveDialog(null);
         if (retValue == JFileChooser.APPROVE_OPTION) {
 
-            String[] header = {"GROUP NAME", "PACKING", "BTL/CASE", "INWARD QNTY", "INWARD BL", "INWARD LPL", "INWARD VALUE",
-                "OUTWARD VALUE", "OUTWARD BL", "OUTWARD LPL", "OUTWARD VALUE"};
+            String[] header = {"GROUP NAME", "PACKING", "BTL/CASE", "QNTY", "BILLED", "DISCOUNT", "AMOUNT"};
 
-            int columns[] = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+            int columns[] = {1, 2, 3, 4, 5, 6, 7};
 
             // The file name is the chosen folder plus a fixed base name, so repeated exports to
             // one folder use the same name.

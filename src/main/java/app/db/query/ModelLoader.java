@@ -1,0 +1,7 @@
+package app.db.query;
+
+public interface ModelLoader<T> {
+
+    void load(T model);
+
+}

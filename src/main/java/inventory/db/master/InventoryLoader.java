@@ -1,0 +1,22 @@
+package inventory.db.master;
+
+import app.db.query.DbLoader;
+import app.db.query.Result;
+
+import inventory.model.ViewInventory;
+
+public class InventoryLoader {
+
+    String BY_ITEM = "SELECT * FROM VIEW_INVENTORY WHERE ITEM_ID = ? AND GODOWN_ID = ? AND BATCH_NO = ?";
+
+    ViewInventory inventory = new ViewInventory();
+
+    /**
+     * The item's batch with the stock of that godown; a blank ViewInventory when there is none.
+     */
+    public ViewInventory getInventory(long itemId, long godownId, String batchNo) {
+        new DbLoader().setQuery(BY_ITEM).bindParam(1, itemId).bindParam(2, godownId).bindParam(3, batchNo)
+                .load(rs -> inventory = new Result<>(ViewInventory.class, rs).build().getModel());
+        return inventory;
+    }
+}

@@ -1,0 +1,14 @@
+package pos.model;
+
+/**
+ * Tax summary of a voucher (INV_VOUCHER_TAX_SUMMARY). Only its TCS is read; no kept flow fills it,
+ * the taxes are kept on InvVoucherMaster.
+ */
+public class InvVoucherTaxSummary {
+
+    private double tcs;
+
+    public double getTcs() {
+        return tcs;
+    }
+}
