@@ -1,0 +1,68 @@
+package pos;
+
+import data.Kanexon;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Test support: a fresh in-memory database holding the item and party of the README's SQL.
+ */
+public final class TestDb {
+
+    private static int count;
+
+    private TestDb() {
+    }
+
+    /** Points pos.db.url at a new in-memory database and runs the README's SQL in it. */
+    public static void fresh() throws Exception {
+        System.setProperty("pos.db.url", "jdbc:derby:memory:test" + (++count) + ";create=true");
+        String readme = new String(Files.readAllBytes(Paths.get("README.md")), "UTF-8");
+        Matcher m = Pattern.compile("```sql\\n(.*?)```", Pattern.DOTALL).matcher(readme);
+        try (Connection c = new Kanexon().db(); Statement st = c.createStatement()) {
+            while (m.find()) {
+                for (String s : m.group(1).split(";")) {
+                    if (!s.isBlank()) st.execute(s);
+                }
+            }
+        }
+    }
+
+    /** The first column of the first row, or null when there is no row. */
+    public static Object value(String sql, Object... params) throws SQLException {
+        try (Connection c = new Kanexon().db(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getObject(1) : null;
+            }
+        }
+    }
+
+    public static double number(String sql, Object... params) throws SQLException {
+        Object v = value(sql, params);
+        return v == null ? 0 : ((Number) v).doubleValue();
+    }
+
+    /** Bottles in stock of item 1 in a godown. */
+    public static int stock(long godown) throws SQLException {
+        return (int) number("SELECT QNTY FROM INV_STOCK WHERE INV_ID = 1 AND GODOWN_ID = ?", godown);
+    }
+
+    /** Waits up to 5 s for work that the program does on its own threads (stock, master updates). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+}
