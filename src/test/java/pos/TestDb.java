@@ -22,13 +22,13 @@ public final class TestDb {
     private TestDb() {
     }
 
-    /** Points pos.db.url at a new in-memory database and runs the README's SQL in it. */
+    /** Points pos.db.url at a new in-memory database and runs the README's item and party SQL in it. */
     public static void fresh() throws Exception {
         System.setProperty("pos.db.url", "jdbc:derby:memory:test" + (++count) + ";create=true");
         String readme = new String(Files.readAllBytes(Paths.get("README.md")), "UTF-8");
         Matcher m = Pattern.compile("```sql\\n(.*?)```", Pattern.DOTALL).matcher(readme);
         try (Connection c = new Kanexon().db(); Statement st = c.createStatement()) {
-            while (m.find()) {
+            if (m.find()) {
                 for (String s : m.group(1).split(";")) {
                     if (!s.isBlank()) st.execute(s);
                 }

@@ -38,7 +38,7 @@ public class Preference_Setup_Sale extends JInternalFrame {
                 for (int i = 0; i < IDS.length; i++) {
                     Preference.setValue(IDS[i], chk[i].isSelected() ? "YES" : "NO");
                 }
-                L_Message.setText("Saved. Applies to entry screens opened from now.");
+                L_Message.setText("Saved.");
             }
         });
         JPanel foot = new JPanel(new FlowLayout(FlowLayout.RIGHT));

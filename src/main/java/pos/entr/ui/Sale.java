@@ -44,7 +44,7 @@ public class Sale extends EntryFrame {
         finish();
     }
 
-    JTextField TF_LedgerName = new JTextField(22);
-    JTextField TF_Address = new JTextField(22);
+    JTextField TF_LedgerName = new JTextField(18);
+    JTextField TF_Address = new JTextField(18);
     JCheckBox chkPartyDiscount = new JCheckBox("Party discount");
 }

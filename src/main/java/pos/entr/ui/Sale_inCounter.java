@@ -70,9 +70,9 @@ public class Sale_inCounter extends EntryFrame {
         finish();
     }
 
-    JTextField TF_PhoneNo = new JTextField(12);
-    JTextField TF_Name = new JTextField(18);
-    JTextField TF_LedgerName = new JTextField(10);
+    JTextField TF_PhoneNo = new JTextField(10);
+    JTextField TF_Name = new JTextField(14);
+    JTextField TF_LedgerName = new JTextField(8);
     JButton BtnReceipt = new JButton("Receipt (F8)");
     JTable invTable = table("Item Name", "Packing", "MRP");
 }

@@ -41,7 +41,7 @@ public abstract class Report_Frame extends JInternalFrame {
         super(title, true, true, true, true);
         getContentPane().add(top, BorderLayout.NORTH);
         getContentPane().add(foot, BorderLayout.SOUTH);
-        setSize(950, 550);
+        setSize(1120, 550);
     }
 
     /**

@@ -1,0 +1,113 @@
+package pos.report.stockio.ui;
+
+import data.Kanexon;
+import inventory.db.master.InventoryLoader;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.Statement;
+import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import pos.TestDb;
+import pos.entr.util.POS_Components;
+import pos.entr.util.POS_CounterSale;
+
+/** Test support for the report jobs: a second item, voucher lines through an entry screen, key presses. */
+final class ReportKit {
+
+    private ReportKit() {
+    }
+
+    /** Item 2 'BLUE RUM', 375 ML, 24 BTL per CASE, group RUM, category COUNTRY, 100 a bottle less 10 retail discount. */
+    static void item2() throws Exception {
+        exec("INSERT INTO INV_GROUP (ID, GROUP_NAME) VALUES (2, 'RUM')",
+                "INSERT INTO INV_CATEGORY (ID, CATEGORY_NAME) VALUES (2, 'COUNTRY')",
+                "INSERT INTO INVENTORY (ID, CODE, ITEM_NAME, SHORT_NAME, INV_TYPE, GROUP_ID, CATEGORY_ID, PACKING)"
+                        + " VALUES (2, 'R375', 'BLUE RUM', 'BR', 'LIQUOR', 2, 2, 375)",
+                "INSERT INTO INVENTORY_CONFIG (INV_ID, UNIT, SUB_UNIT, SUB_UNIT_VALUE) VALUES (2, 'CASE', 'BTL', 24)",
+                "INSERT INTO INV_PRICING (INV_ID, BATCH_NO, MRP, PRICE_WITH_TAX, PRICE_WITHOUT_TAX, COST_WITH_TAX,"
+                        + " COST_WITHOUT_TAX, VAT_PERCENTAGE, RETAIL_DISC) VALUES (2, 'N/A', 110, 2400, 2000, 2200, 1800, 20, 10)",
+                "INSERT INTO INV_STOCK (INV_ID, GODOWN_ID, BATCH_NO, OPENING_QNTY, QNTY) VALUES (2, 1, 'N/A', 48, 48)");
+    }
+
+    static void exec(String... sql) throws Exception {
+        try (Connection c = new Kanexon().db(); Statement st = c.createStatement()) {
+            for (String s : sql) st.execute(s);
+        }
+    }
+
+    /** The entry screen's POS_Components. */
+    static POS_Components pos(JInternalFrame entry) throws Exception {
+        Field f = Class.forName("pos.entr.ui.EntryFrame").getDeclaredField("pos");
+        f.setAccessible(true);
+        return (POS_Components) f.get(entry);
+    }
+
+    /**
+     * Adds item (one bottle per call) to the entry screen's voucher, as the counter sale does, and waits for the
+     * worker threads: POSEntry numbers a voucher from the SL_NO its predecessor's thread stores. Returns the master id.
+     */
+    static long add(JInternalFrame entry, long item, int times) throws Exception {
+        POS_Components pc = pos(entry);
+        for (int i = 0; i < times; i++) {
+            new POS_CounterSale(pc).setItem(new InventoryLoader().getInventory(item, pc.getGodown(), "N/A"));
+        }
+        settle();
+        return pc.getMaster().getId();
+    }
+
+    /** Waits until the program's worker threads (master, ledger, stock) have finished. */
+    static void settle() throws Exception {
+        TestDb.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.isAlive() && t.getName().startsWith("Thread-")));
+    }
+
+    static JDesktopPane desk(JInternalFrame host) {
+        JDesktopPane d = new JDesktopPane();
+        d.setSize(1200, 800);
+        d.add(host);
+        return d;
+    }
+
+    /** Types text into the field (key released). */
+    static void type(JTextField tf, String text) {
+        tf.setText(text);
+        KeyEvent e = new KeyEvent(tf, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a');
+        for (KeyListener l : tf.getKeyListeners()) l.keyReleased(e);
+    }
+
+    /** Enter pressed in the field. */
+    static void enter(JTextField tf) {
+        KeyEvent e = new KeyEvent(tf, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+        for (KeyListener l : tf.getKeyListeners()) l.keyPressed(e);
+    }
+
+    /** Runs the action bound to the key while focus is inside c. */
+    static void key(JComponent c, int code) {
+        Object name = c.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(code, 0));
+        c.getActionMap().get(name).actionPerformed(null);
+    }
+
+    /** Enter on a view row of the table; returns the frame it opened. */
+    static JInternalFrame enter(JTable t, int row) {
+        JDesktopPane d = (JDesktopPane) SwingUtilities.getAncestorOfClass(JDesktopPane.class, t);
+        java.util.List<JInternalFrame> before = java.util.Arrays.asList(d.getAllFrames());
+        t.setRowSelectionInterval(row, row);
+        key(t, KeyEvent.VK_ENTER);
+        for (JInternalFrame f : d.getAllFrames()) if (!before.contains(f)) return f;
+        throw new AssertionError("no frame opened");
+    }
+
+    /** The view cells of a column, joined by '|'. */
+    static String col(JTable t, int c) {
+        StringBuilder b = new StringBuilder();
+        for (int r = 0; r < t.getRowCount(); r++) b.append(r > 0 ? "|" : "").append(t.getValueAt(r, c));
+        return b.toString();
+    }
+}
