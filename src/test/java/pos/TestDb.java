@@ -22,8 +22,12 @@ public final class TestDb {
     private TestDb() {
     }
 
-    /** Points pos.db.url at a new in-memory database and runs the README's item and party SQL in it. */
+    /**
+     * Points pos.db.url at a new in-memory database and runs the README's item and party SQL in it,
+     * once the program's worker threads (stock, master) of the last test have ended.
+     */
     public static void fresh() throws Exception {
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().matches("Thread-\\d+")));
         System.setProperty("pos.db.url", "jdbc:derby:memory:test" + (++count) + ";create=true");
         String readme = new String(Files.readAllBytes(Paths.get("README.md")), "UTF-8");
         Matcher m = Pattern.compile("```sql\\n(.*?)```", Pattern.DOTALL).matcher(readme);

@@ -1,0 +1,329 @@
+package pos.entr.ui;
+
+import static org.junit.Assert.*;
+import static pos.TestDb.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.lang.reflect.Field;
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import org.junit.Before;
+import org.junit.Test;
+import pos.db.loaders.sales.SaleLoader;
+import pos.entr.parts.CounterSale_Receipt;
+import pos.entr.parts.POS_Item_Entry;
+import preference.models.Preference;
+import preference.ui.Preference_Setup_Sale;
+
+public class EntryScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        fresh();
+    }
+
+    @Test
+    public void saleInvoiceStoresAndReopens() throws Exception {
+        Sale s = new Sale();
+        search(s.TF_LedgerName, "raj");
+        assertEquals(101, s.master.getLedgerId());
+        assertEquals("MG ROAD", s.TF_Address.getText());
+        add(s, 2, "0");
+        assertEquals("W750", s.itemTable.getValueAt(0, 1));
+        assertEquals("1100.00", s.itemTable.getValueAt(0, 8));
+        assertEquals("1100.00", s.L_GrandTotal.getText());
+        long id = s.master.getId();
+        String no = s.master.getfYear() + "/1";
+        await(() -> stock(1) == 118 && ledger(101, "SALE", no, "DEBIT") == 1100 && ledger(2, "SALES", no, "CREDIT") == 1100
+                && no.equals(s.L_InvoiceNo.getText()));
+        assertEquals(no, value("SELECT VOUCHER_NO FROM INV_VOUCHER_MASTER WHERE ID = ? AND VCH_TYPE = 'SALE'", id));
+        assertEquals(1100, number("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE ID = ?", id), 0);
+        assertEquals(2, number("SELECT QNTY_BILLED FROM INV_VOUCHER WHERE MASTER_ID = ? AND ITEM_ID = 1 AND IO_TYPE = 'O'", id), 0);
+        Sale r = new Sale(id);
+        assertEquals("RAJ WINES", r.TF_LedgerName.getText());
+        assertEquals(1, r.itemTable.getRowCount());
+        assertEquals(no, r.L_InvoiceNo.getText());
+        assertEquals("1100.00", r.L_GrandTotal.getText());
+    }
+
+    @Test
+    public void editAndDeleteMoveOnlyTheDifference() throws Exception {
+        Sale s = new Sale();
+        search(s.TF_LedgerName, "RAJ");
+        add(s, 2, "0");
+        String no = s.master.getfYear() + "/1";
+        await(() -> stock(1) == 118 && ledger(101, "SALE", no, "DEBIT") == 1100);
+        key(s.itemEntry, KeyEvent.VK_ESCAPE, 0);
+        key(s, KeyEvent.VK_F, KeyEvent.CTRL_DOWN_MASK);
+        assertFalse(s.partyPanel.isVisible());
+        key(s, KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK);
+        key(s.itemTable, KeyEvent.VK_ENTER, 0);
+        s.itemEntry.getTF_Qnty().setText("5");
+        release(field(s.itemEntry, "TF_DiscPercentage"));
+        this.<AbstractButton>field(s.itemEntry, "Btn_Edit").doClick();
+        assertEquals(5, s.itemTable.getValueAt(0, 6));
+        await(() -> stock(1) == 115 && ledger(101, "SALE", no, "DEBIT") == 2750);
+        s.pos.deleteItem(0);
+        assertEquals(0, s.itemTable.getRowCount());
+        assertEquals("0.00", s.L_GrandTotal.getText());
+        await(() -> stock(1) == 120 && ledger(101, "SALE", no, "DEBIT") == 0);
+        assertEquals("NO", value("SELECT IS_ACTIVE FROM INV_VOUCHER WHERE MASTER_ID = ?", s.master.getId()));
+    }
+
+    @Test
+    public void saveWithoutItemStoresNothing() throws Exception {
+        Sale s = new Sale();
+        this.<AbstractButton>field(s.itemEntry, "Btn_Save").doClick();
+        assertEquals(0, s.itemTable.getRowCount());
+        assertEquals(0, s.master.getId());
+        Thread.sleep(300);
+        assertEquals(0, number("SELECT COUNT(*) FROM INV_VOUCHER_MASTER"), 0);
+        assertEquals(120, stock(1));
+    }
+
+    @Test
+    public void partyDiscountBoxLoadsLastDiscountGivenToParty() throws Exception {
+        Sale s = new Sale();
+        search(s.TF_LedgerName, "RAJ");
+        add(s, 2, "10");
+        assertEquals("990.00", s.L_GrandTotal.getText());
+        Sale t = new Sale();
+        search(t.TF_LedgerName, "RAJ");
+        t.chkPartyDiscount.setSelected(true);
+        search(t.TF_ItemSearch, "W750");
+        focus(field(t.itemEntry, "TF_Price"));
+        assertEquals("55.00", this.<JTextField>field(t.itemEntry, "TF_DiscAmount").getText());
+        t.chkPartyDiscount.setSelected(false);
+        focus(field(t.itemEntry, "TF_Price"));
+        assertEquals("0.00", this.<JTextField>field(t.itemEntry, "TF_DiscAmount").getText());
+    }
+
+    @Test
+    public void dateChangeOnStoredSaleRewritesMasterAndLedger() throws Exception {
+        Sale s = new Sale();
+        search(s.TF_LedgerName, "RAJ");
+        add(s, 1, "0");
+        String no = s.master.getfYear() + "/1";
+        await(() -> ledger(101, "SALE", no, "DEBIT") == 550 && no.equals(s.L_InvoiceNo.getText()));
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        long before = s.master.getLongDate();
+        s.dt.setDateInMillis(before - 86400000L);
+        for (ActionListener l : s.dt.getListeners(ActionListener.class)) l.actionPerformed(new ActionEvent(s.dt, 0, "datePickerCommit"));
+        long want = s.master.getLongDate();
+        assertTrue(want < before - 3600000L);
+        assertEquals(want, number("SELECT LONGDATE FROM INV_VOUCHER_MASTER WHERE ID = ?", s.master.getId()), 0);
+        assertEquals(want, number("SELECT LONGDATE FROM LEDGER_ACCOUNT WHERE LEDGER_ID = 101 AND VCH_NO = ?", no), 0);
+    }
+
+    @Test
+    public void f12PreferenceChangeIsReadByALaterEntryScreen() throws Exception {
+        JDesktopPane desk = new JDesktopPane();
+        Sale s = new Sale();
+        desk.add(s);
+        key(s, KeyEvent.VK_F12, 0);
+        Preference_Setup_Sale p = (Preference_Setup_Sale) desk.getAllFrames()[0];
+        AbstractButton allowed = button(p, "Discount allowed");
+        assertTrue(allowed.isSelected());
+        allowed.setSelected(false);
+        button(p, "Save").doClick();
+        assertEquals("NO", Preference.getValue(15));
+        assertEquals("YES", Preference.getValue(16));
+        assertFalse(button(new Preference_Setup_Sale(), "Discount allowed").isSelected());
+        assertTrue(this.<JTextField>field(s.itemEntry, "TF_DiscPercentage").isEnabled());
+        Sale t = new Sale();
+        assertFalse(this.<JTextField>field(t.itemEntry, "TF_DiscPercentage").isEnabled());
+        assertFalse(this.<JTextField>field(t.itemEntry, "TF_DiscAmount").isEnabled());
+    }
+
+    @Test
+    public void voucherNumbersCountPerType() throws Exception {
+        Sale s = new Sale();
+        search(s.TF_LedgerName, "RAJ");
+        add(s, 1, "0");
+        await(() -> number("SELECT SL_NO FROM INV_VOUCHER_MASTER WHERE ID = ?", s.master.getId()) == 1);
+        Brakage b = new Brakage();
+        add(b, 1, "0");
+        await(() -> number("SELECT SL_NO FROM INV_VOUCHER_MASTER WHERE ID = ?", b.master.getId()) == 1);
+        Sale t = new Sale();
+        search(t.TF_LedgerName, "RAJ");
+        add(t, 1, "0");
+        assertEquals(t.master.getfYear() + "/2", t.master.getVoucherNo());
+        assertEquals(b.master.getfYear() + "/1", b.master.getVoucherNo());
+    }
+
+    @Test
+    public void counterSaleSearchScanPhoneAndReceipt() throws Exception {
+        try (java.sql.Connection c = new data.Kanexon().db(); java.sql.Statement st = c.createStatement()) {
+            st.execute("INSERT INTO INVENTORY (ID, CODE, ITEM_NAME, SHORT_NAME, INV_TYPE, GROUP_ID, CATEGORY_ID, PACKING)"
+                    + " VALUES (2, 'W375', 'ROYAL GOLD WHISKY', 'RG', 'LIQUOR', 1, 1, 375)");
+            st.execute("INSERT INTO INVENTORY_CONFIG (INV_ID, UNIT, SUB_UNIT, SUB_UNIT_VALUE) VALUES (2, 'CASE', 'BTL', 24)");
+            st.execute("INSERT INTO INV_PRICING (INV_ID, BATCH_NO, MRP, PRICE_WITH_TAX) VALUES (2, 'N/A', 300, 7200)");
+        }
+        Sale_inCounter c = new Sale_inCounter();
+        c.TF_PhoneNo.setText("9811");
+        c.TF_Name.setText("ANIL");
+        c.TF_ItemSearch.setText("royal");
+        c.TF_ItemSearch.postActionEvent();
+        assertEquals(2, c.invTable.getRowCount());
+        assertEquals(0, c.itemTable.getRowCount());
+        c.invTable.setRowSelectionInterval(1, 1);
+        key(c.invTable, KeyEvent.VK_ENTER, 0);
+        assertEquals("W750", c.itemTable.getValueAt(0, 1));
+        assertEquals(1, c.itemTable.getValueAt(0, 6));
+        c.TF_ItemSearch.setText("w750");
+        c.TF_ItemSearch.postActionEvent();
+        assertEquals(1, c.itemTable.getRowCount());
+        assertEquals(2, c.itemTable.getValueAt(0, 6));
+        await(() -> stock(2) == 22 && number("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE GODOWN_ID = 2") == 1100);
+        assertEquals(120, stock(1));
+        key(c, KeyEvent.VK_F8, 0);
+        CounterSale_Receipt rc = null;
+        for (Component k : c.getLayeredPane().getComponents()) if (k instanceof CounterSale_Receipt) rc = (CounterSale_Receipt) k;
+        assertTrue(this.<JLabel>field(rc, "L_VoucherNo").getText().endsWith(c.master.getfYear() + "/1"));
+        assertEquals("1100.00", this.<JLabel>field(rc, "L_GrandTotal").getText());
+        key(rc, KeyEvent.VK_ESCAPE, 0);
+        assertNull(rc.getParent());
+        JDesktopPane desk = new JDesktopPane();
+        desk.add(c);
+        key(c.invTable, KeyEvent.VK_F2, 0);
+        assertEquals(2, desk.getAllFrames().length);
+        Sale_inCounter d = (Sale_inCounter) desk.getAllFrames()[0];
+        assertNotSame(c, d);
+        d.TF_PhoneNo.setText("9811");
+        d.TF_PhoneNo.postActionEvent();
+        assertEquals("ANIL", d.TF_Name.getText());
+    }
+
+    @Test
+    public void breakageLosesStockOfTickedGodownAtCost() throws Exception {
+        Brakage b = new Brakage();
+        b.chk_counter.setSelected(true);
+        assertFalse(b.chk_main.isSelected());
+        add(b, 3, "0");
+        long id = b.master.getId();
+        String no = b.master.getfYear() + "/1";
+        await(() -> stock(2) == 21 && ledger(1, "BREAKAGE/LOST", no, "DEBIT") == 1500
+                && ledger(3, "BRKGE/LST", no, "CREDIT") == 1500);
+        assertEquals(120, stock(1));
+        assertEquals(3, number("SELECT LOST_QNTY FROM INV_STOCK WHERE INV_ID = 1 AND GODOWN_ID = 2"), 0);
+        assertEquals("TL", value("SELECT IO_TYPE FROM INV_VOUCHER WHERE MASTER_ID = ?", id));
+        assertEquals(1500, number("SELECT TOTAL_AMOUNT FROM INV_VOUCHER WHERE MASTER_ID = ?", id), 0);
+        Brakage r = new Brakage(id);
+        assertTrue(r.chk_counter.isSelected() && !r.chk_main.isSelected());
+        assertEquals(1, r.itemTable.getRowCount());
+        assertEquals("1500.00", r.L_GrandTotal.getText());
+    }
+
+    @Test
+    public void transferMovesStockAndBuildsInwardVoucher() throws Exception {
+        GodownTransfer g = transfer(6);
+        assertEquals(2, number("SELECT GODOWN_ID FROM INV_VOUCHER_MASTER WHERE VCH_TYPE = 'TRANSFER-IN'"), 0);
+        assertEquals(6, number("SELECT QNTY_BILLED FROM VIEW_INV_VOUCHER WHERE VCH_TYPE = 'TRANSFER-IN' AND IO_TYPE = 'I'"), 0);
+        assertEquals("O", value("SELECT IO_TYPE FROM INV_VOUCHER WHERE MASTER_ID = ?", g.master.getId()));
+        GodownTransfer r = new GodownTransfer(g.master.getId());
+        assertEquals(1, r.itemTable.getRowCount());
+        assertEquals("TRANSFER-OUT", r.master.getVchType());
+    }
+
+    @Test
+    public void transferLineDeletedTakesInwardStockBack() throws Exception {
+        GodownTransfer g = transfer(6);
+        g.pos.deleteItem(0);
+        await(() -> stock(1) == 120 && stock(2) == 24);
+        assertEquals(0, number("SELECT COUNT(*) FROM VIEW_INV_VOUCHER WHERE VCH_TYPE = 'TRANSFER-IN'"), 0);
+    }
+
+    @Test
+    public void reconcileStartRecomputesStoredSales() throws Exception {
+        Sale s = new Sale();
+        search(s.TF_LedgerName, "RAJ");
+        add(s, 2, "0");
+        long id = s.master.getId();
+        String no = s.master.getfYear() + "/1";
+        await(() -> ledger(101, "SALE", no, "DEBIT") == 1100);
+        try (java.sql.Connection c = new data.Kanexon().db(); java.sql.Statement st = c.createStatement()) {
+            st.execute("UPDATE INV_VOUCHER_MASTER SET GRAND_TOTAL = 0, TOTAL_AMOUNT_BILLED = 0 WHERE ID = " + id);
+            st.execute("UPDATE LEDGER_ACCOUNT SET DEBIT = 0, CREDIT = 0");
+        }
+        Reconcile r = new Reconcile(new SaleLoader().loadByDate(0, System.currentTimeMillis()).get());
+        this.<AbstractButton>field(r, "Btn_Save").doClick();
+        JLabel msg = field(r, "L_Message1");
+        await(() -> msg.getText().equals("1 of 1 reconciled automatically."));
+        assertEquals(1100, number("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE ID = ?", id), 0);
+        assertEquals(1100, number("SELECT TOTAL_AMOUNT_BILLED FROM INV_VOUCHER_MASTER WHERE ID = ?", id), 0);
+        assertEquals(1100, ledger(2, "SALES", no, "CREDIT"), 0);
+    }
+
+    GodownTransfer transfer(int qnty) throws Exception {
+        GodownTransfer g = new GodownTransfer();
+        add(g, qnty, "0");
+        await(() -> stock(1) == 120 - qnty && stock(2) == 24 + qnty);
+        return g;
+    }
+
+    static double ledger(long ledgerId, String label, String no, String col) throws Exception {
+        return number("SELECT " + col + " FROM LEDGER_ACCOUNT WHERE LEDGER_ID = ? AND VCH_TYPE = ? AND VCH_NO = ?", ledgerId, label, no);
+    }
+
+    /** Picks item W750 through the screen's search and saves it as the user does: quantity, price, discount, Save. */
+    void add(EntryFrame f, int qnty, String discPct) throws Exception {
+        search(f.TF_ItemSearch, "W750");
+        POS_Item_Entry e = f.itemEntry;
+        e.getTF_Qnty().setText("" + qnty);
+        focus(field(e, "TF_Price"));
+        JTextField disc = field(e, "TF_DiscPercentage");
+        disc.setText(discPct);
+        release(disc);
+        this.<AbstractButton>field(e, "Btn_Save").doClick();
+    }
+
+    /** Types into a glass-search field and presses Enter. */
+    static void search(JTextField tf, String text) {
+        tf.setText(text);
+        KeyEvent typed = new KeyEvent(tf, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a');
+        for (KeyListener l : tf.getKeyListeners()) l.keyReleased(typed);
+        KeyEvent enter = new KeyEvent(tf, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
+        for (KeyListener l : tf.getKeyListeners()) l.keyPressed(enter);
+    }
+
+    static void release(JTextField tf) {
+        KeyEvent e = new KeyEvent(tf, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n');
+        for (KeyListener l : tf.getKeyListeners()) l.keyReleased(e);
+    }
+
+    static void focus(JTextField tf) {
+        for (FocusListener l : tf.getFocusListeners()) l.focusGained(new FocusEvent(tf, FocusEvent.FOCUS_GAINED));
+    }
+
+    static void key(JComponent c, int code, int mods) {
+        Object name = c.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(code, mods));
+        c.getActionMap().get(name).actionPerformed(new ActionEvent(c, 0, null));
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
+            AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
+}
