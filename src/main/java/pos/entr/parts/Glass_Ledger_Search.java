@@ -3,37 +3,19 @@ package pos.entr.parts;
 import accounts.db.ledger.loader.LedgerList;
 import accounts.models.Ledgers;
 
-import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
-import javax.swing.AbstractAction;
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
-import javax.swing.JPanel;
-import javax.swing.JRootPane;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
-import javax.swing.ListSelectionModel;
-import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableModel;
 
 import pos.entr.util.LedgerSetter;
 
 /**
- * Party search in the frame's glass pane, working as Glass_Inventory_Search: typing lists the
- * active party ledgers (group 1) whose name holds the text, loaded afresh each time the list
- * opens. Every field is private, so that POS_UIActions.LedgerGlass still sees its own frame and
- * text fields.
+ * Party search in the frame's glass pane: typing lists the active party ledgers (group 1) whose
+ * name holds the text, loaded afresh each time the list opens.
  */
 @SuppressWarnings("serial")
-public class Glass_Ledger_Search extends JPanel {
+public class Glass_Ledger_Search extends Glass_Search<Ledgers> {
 
     /**
      * Builds nothing: LedgerGlass subclasses are only callback holders.
@@ -45,73 +27,7 @@ public class Glass_Ledger_Search extends JPanel {
      * A null field (a screen without party fields) leaves the search unused.
      */
     public Glass_Ledger_Search build(JTextField tf, JInternalFrame frame) {
-        if (tf == null) return this;
-        field = tf;
-        host = frame;
-        setOpaque(false);
-        setLayout(null);
-        model = new DefaultTableModel(new Object[] { "Ledger Name", "Address" }, 0) {
-            @Override
-            public boolean isCellEditable(int row, int col) {
-                return false;
-            }
-        };
-        table = new JTable(model);
-        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        table.getColumnModel().getColumn(0).setPreferredWidth(260);
-        scroll = new JScrollPane(table);
-        add(scroll);
-
-        tf.addKeyListener(new KeyAdapter() {
-            @Override
-            public void keyPressed(KeyEvent e) {
-                int k = e.getKeyCode();
-                String text = field.getText().trim();
-                // Enter counts only for text typed here, not for text a program put in the field.
-                if (k == KeyEvent.VK_ENTER && !text.isEmpty() && (open() || text.equals(lastText))) {
-                    if (!open() || !text.equals(lastText)) search(text);
-                    if (items.isEmpty()) return;
-                    e.consume();
-                    if (items.size() == 1) pick(0);
-                    else enterList();
-                } else if (open() && (k == KeyEvent.VK_DOWN || k == KeyEvent.VK_ESCAPE)) {
-                    e.consume();
-                    if (k == KeyEvent.VK_DOWN) enterList();
-                    else close();
-                }
-            }
-
-            @Override
-            public void keyReleased(KeyEvent e) {
-                int k = e.getKeyCode();
-                if (e.isActionKey() || e.getKeyChar() == KeyEvent.CHAR_UNDEFINED || k == KeyEvent.VK_ENTER
-                        || k == KeyEvent.VK_ESCAPE) return;
-                String text = field.getText().trim();
-                if (!text.equals(lastText)) search(text);
-            }
-        });
-
-        table.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "PICK");
-        table.getActionMap().put("PICK", new AbstractAction() {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                pick(table.getSelectedRow());
-            }
-        });
-        table.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "BACK");
-        table.getActionMap().put("BACK", new AbstractAction() {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                close();
-                field.requestFocusInWindow();
-            }
-        });
-        table.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mouseClicked(MouseEvent e) {
-                if (e.getClickCount() == 2) pick(table.rowAtPoint(e.getPoint()));
-            }
-        });
+        if (tf != null) build(tf, frame, "Ledger Name", "Address");
         return this;
     }
 
@@ -119,61 +35,26 @@ public class Glass_Ledger_Search extends JPanel {
         this.setter = setter;
     }
 
-    private boolean open() {
-        return host.getGlassPane() == this && isVisible();
-    }
-
-    private void search(String text) {
-        lastText = text;
-        items = new ArrayList<>();
-        model.setRowCount(0);
-        if (!text.isEmpty()) {
-            if (!open()) ledgers = new LedgerList().getByGroup(1).get();
-            for (Ledgers l : ledgers) {
-                if (!l.getLedgerName().toUpperCase().contains(text.toUpperCase())) continue;
-                items.add(l);
-                model.addRow(new Object[] { l.getLedgerName(), l.getAddress() });
-            }
+    @Override
+    ArrayList<Ledgers> find(String text, boolean listOpen) {
+        if (!listOpen) ledgers = new LedgerList().getByGroup(1).get();
+        ArrayList<Ledgers> found = new ArrayList<>();
+        for (Ledgers l : ledgers) {
+            if (l.getLedgerName().toUpperCase().contains(text)) found.add(l);
         }
-        if (items.isEmpty()) {
-            close();
-            return;
-        }
-        if (host.getGlassPane() != this) host.setGlassPane(this);
-        JRootPane root = host.getRootPane();
-        Rectangle r = SwingUtilities.convertRectangle(field.getParent(), field.getBounds(), root);
-        int w = Math.min(Math.max(r.width, 640), root.getWidth());
-        int below = root.getHeight() - r.y - r.height - 5;
-        int h = Math.min(table.getRowHeight() * items.size() + 30, Math.max(below, 80));
-        scroll.setBounds(Math.max(0, Math.min(r.x, root.getWidth() - w)), r.y + r.height, w, h);
-        setVisible(true);
-        root.validate();
-        repaint();
+        return found;
     }
 
-    private void enterList() {
-        if (table.getRowCount() == 0) return;
-        table.requestFocusInWindow();
-        table.setRowSelectionInterval(0, 0);
+    @Override
+    Object[] row(Ledgers l) {
+        return new Object[] { l.getLedgerName(), l.getAddress() };
     }
 
-    private void pick(int row) {
-        if (row < 0 || row >= items.size()) return;
-        close();
-        setter.setLedger(items.get(row));
+    @Override
+    void picked(Ledgers l) {
+        setter.setLedger(l);
     }
 
-    private void close() {
-        if (open()) setVisible(false);
-    }
-
-    private JTextField field;
-    private JInternalFrame host;
     private LedgerSetter setter;
     private ArrayList<Ledgers> ledgers;
-    private JTable table;
-    private DefaultTableModel model;
-    private JScrollPane scroll;
-    private ArrayList<Ledgers> items = new ArrayList<>();
-    private String lastText = "";
 }
