@@ -70,7 +70,7 @@ public class POS_CounterSale {
         price = new BigDecimal(inventory.getPriceWithTax());
         price = price.divide(new BigDecimal(inventory.getSubUnitValue()), 6, RoundingMode.HALF_EVEN);
         
-        productVal = productVal.divide(new BigDecimal(inventory.getSubUnitValue()), 6, RoundingMode.HALF_EVEN);
+        productVal = new BigDecimal(inventory.getPriceWithoutTax()).divide(new BigDecimal(inventory.getSubUnitValue()), 6, RoundingMode.HALF_EVEN);
         
         vatPerUnit = new BigDecimal(inventory.getVatInSubUnit());
         advPerUnit = new BigDecimal(inventory.getAdvLavyInSubUnit());
@@ -109,7 +109,7 @@ public class POS_CounterSale {
         vch.setFeesPerUnit(this.feesPerUnit.doubleValue());
         vch.setgFeesPerUnit(0.0);
 
-        vch.setProductValue(inventory.getPriceWithoutTax());
+        vch.setProductValue(this.productVal.doubleValue());
 
         vch.setUnit(inventory.getSubUnit());
         vch.setBatchNo(inventory.getBatchNo());

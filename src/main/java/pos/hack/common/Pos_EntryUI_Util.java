@@ -164,7 +164,8 @@ public class Pos_EntryUI_Util {
             Box_Unit.addItem(inv.getUnit());
         
         Box_Unit.setSelectedIndex(0);
-        AutoCompleteDecorator.decorate(Box_Unit);
+        // Decorated once: decorate makes the box editable, and a second decoration breaks removeAllItems.
+        if(!Box_Unit.isEditable()) AutoCompleteDecorator.decorate(Box_Unit);
         
     }
     

@@ -39,7 +39,7 @@ public class EntryScreensTest {
         search(s.TF_LedgerName, "raj");
         assertEquals(101, s.master.getLedgerId());
         assertEquals("MG ROAD", s.TF_Address.getText());
-        add(s, 2, "0");
+        add(s, "W750", 2, "0");
         assertEquals("W750", s.itemTable.getValueAt(0, 1));
         assertEquals("1100.00", s.itemTable.getValueAt(0, 8));
         assertEquals("1100.00", s.L_GrandTotal.getText());
@@ -61,24 +61,26 @@ public class EntryScreensTest {
     public void editAndDeleteMoveOnlyTheDifference() throws Exception {
         Sale s = new Sale();
         search(s.TF_LedgerName, "RAJ");
-        add(s, 2, "0");
+        add(s, "W750", 2, "0");
+        add(s, "R375", 1, "0");
         String no = s.master.getfYear() + "/1";
-        await(() -> stock(1) == 118 && ledger(101, "SALE", no, "DEBIT") == 1100);
+        await(() -> stock(1) == 118 && ledger(101, "SALE", no, "DEBIT") == 1200);
         key(s.itemEntry, KeyEvent.VK_ESCAPE, 0);
         key(s, KeyEvent.VK_F, KeyEvent.CTRL_DOWN_MASK);
         assertFalse(s.partyPanel.isVisible());
         key(s, KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK);
-        key(s.itemTable, KeyEvent.VK_ENTER, 0);
-        s.itemEntry.getTF_Qnty().setText("5");
-        release(field(s.itemEntry, "TF_DiscPercentage"));
-        this.<AbstractButton>field(s.itemEntry, "Btn_Edit").doClick();
+        edit(s, 0, 5);
+        assertEquals(2, s.itemTable.getRowCount());
         assertEquals(5, s.itemTable.getValueAt(0, 6));
-        await(() -> stock(1) == 115 && ledger(101, "SALE", no, "DEBIT") == 2750);
-        s.pos.deleteItem(0);
-        assertEquals(0, s.itemTable.getRowCount());
-        assertEquals("0.00", s.L_GrandTotal.getText());
-        await(() -> stock(1) == 120 && ledger(101, "SALE", no, "DEBIT") == 0);
-        assertEquals("NO", value("SELECT IS_ACTIVE FROM INV_VOUCHER WHERE MASTER_ID = ?", s.master.getId()));
+        assertEquals("BTL", s.itemTable.getValueAt(0, 7));
+        assertEquals("2850.00", s.L_GrandTotal.getText());
+        await(() -> stock(1) == 115 && ledger(101, "SALE", no, "DEBIT") == 2850);
+        s.pos.deleteItem(1);
+        assertEquals(1, s.itemTable.getRowCount());
+        assertEquals("2750.00", s.L_GrandTotal.getText());
+        await(() -> number("SELECT QNTY FROM INV_STOCK WHERE INV_ID = 2 AND GODOWN_ID = 1") == 48
+                && ledger(101, "SALE", no, "DEBIT") == 2750);
+        assertEquals("NO", value("SELECT IS_ACTIVE FROM INV_VOUCHER WHERE ITEM_ID = 2"));
     }
 
     @Test
@@ -96,7 +98,7 @@ public class EntryScreensTest {
     public void partyDiscountBoxLoadsLastDiscountGivenToParty() throws Exception {
         Sale s = new Sale();
         search(s.TF_LedgerName, "RAJ");
-        add(s, 2, "10");
+        add(s, "W750", 2, "10");
         assertEquals("990.00", s.L_GrandTotal.getText());
         Sale t = new Sale();
         search(t.TF_LedgerName, "RAJ");
@@ -113,7 +115,7 @@ public class EntryScreensTest {
     public void dateChangeOnStoredSaleRewritesMasterAndLedger() throws Exception {
         Sale s = new Sale();
         search(s.TF_LedgerName, "RAJ");
-        add(s, 1, "0");
+        add(s, "W750", 1, "0");
         String no = s.master.getfYear() + "/1";
         await(() -> ledger(101, "SALE", no, "DEBIT") == 550 && no.equals(s.L_InvoiceNo.getText()));
         javax.swing.SwingUtilities.invokeAndWait(() -> { });
@@ -150,30 +152,24 @@ public class EntryScreensTest {
     public void voucherNumbersCountPerType() throws Exception {
         Sale s = new Sale();
         search(s.TF_LedgerName, "RAJ");
-        add(s, 1, "0");
+        add(s, "W750", 1, "0");
         await(() -> number("SELECT SL_NO FROM INV_VOUCHER_MASTER WHERE ID = ?", s.master.getId()) == 1);
         Brakage b = new Brakage();
-        add(b, 1, "0");
+        add(b, "W750", 1, "0");
         await(() -> number("SELECT SL_NO FROM INV_VOUCHER_MASTER WHERE ID = ?", b.master.getId()) == 1);
         Sale t = new Sale();
         search(t.TF_LedgerName, "RAJ");
-        add(t, 1, "0");
+        add(t, "W750", 1, "0");
         assertEquals(t.master.getfYear() + "/2", t.master.getVoucherNo());
         assertEquals(b.master.getfYear() + "/1", b.master.getVoucherNo());
     }
 
     @Test
     public void counterSaleSearchScanPhoneAndReceipt() throws Exception {
-        try (java.sql.Connection c = new data.Kanexon().db(); java.sql.Statement st = c.createStatement()) {
-            st.execute("INSERT INTO INVENTORY (ID, CODE, ITEM_NAME, SHORT_NAME, INV_TYPE, GROUP_ID, CATEGORY_ID, PACKING)"
-                    + " VALUES (2, 'W375', 'ROYAL GOLD WHISKY', 'RG', 'LIQUOR', 1, 1, 375)");
-            st.execute("INSERT INTO INVENTORY_CONFIG (INV_ID, UNIT, SUB_UNIT, SUB_UNIT_VALUE) VALUES (2, 'CASE', 'BTL', 24)");
-            st.execute("INSERT INTO INV_PRICING (INV_ID, BATCH_NO, MRP, PRICE_WITH_TAX) VALUES (2, 'N/A', 300, 7200)");
-        }
         Sale_inCounter c = new Sale_inCounter();
         c.TF_PhoneNo.setText("9811");
         c.TF_Name.setText("ANIL");
-        c.TF_ItemSearch.setText("royal");
+        c.TF_ItemSearch.setText("75");
         c.TF_ItemSearch.postActionEvent();
         assertEquals(2, c.invTable.getRowCount());
         assertEquals(0, c.itemTable.getRowCount());
@@ -185,13 +181,21 @@ public class EntryScreensTest {
         c.TF_ItemSearch.postActionEvent();
         assertEquals(1, c.itemTable.getRowCount());
         assertEquals(2, c.itemTable.getValueAt(0, 6));
-        await(() -> stock(2) == 22 && number("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE GODOWN_ID = 2") == 1100);
+        assertEquals(450, c.pos.getPosItems().getVoucher(0).getProductValue(), 0);
+        c.TF_ItemSearch.setText("r375");
+        c.TF_ItemSearch.postActionEvent();
+        edit(c, 1, 3);
+        edit(c, 0, 1);
+        edit(c, 0, 2);
+        assertEquals(2, c.itemTable.getRowCount());
+        assertEquals("BTL", c.itemTable.getValueAt(0, 7));
+        await(() -> stock(2) == 22 && number("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE GODOWN_ID = 2") == 1370);
         assertEquals(120, stock(1));
         key(c, KeyEvent.VK_F8, 0);
         CounterSale_Receipt rc = null;
         for (Component k : c.getLayeredPane().getComponents()) if (k instanceof CounterSale_Receipt) rc = (CounterSale_Receipt) k;
         assertTrue(this.<JLabel>field(rc, "L_VoucherNo").getText().endsWith(c.master.getfYear() + "/1"));
-        assertEquals("1100.00", this.<JLabel>field(rc, "L_GrandTotal").getText());
+        assertEquals("1370.00", this.<JLabel>field(rc, "L_GrandTotal").getText());
         key(rc, KeyEvent.VK_ESCAPE, 0);
         assertNull(rc.getParent());
         JDesktopPane desk = new JDesktopPane();
@@ -210,15 +214,18 @@ public class EntryScreensTest {
         Brakage b = new Brakage();
         b.chk_counter.setSelected(true);
         assertFalse(b.chk_main.isSelected());
-        add(b, 3, "0");
+        add(b, "W750", 1, "0");
+        add(b, "R375", 1, "0");
+        edit(b, 0, 3);
+        b.pos.deleteItem(1);
         long id = b.master.getId();
         String no = b.master.getfYear() + "/1";
         await(() -> stock(2) == 21 && ledger(1, "BREAKAGE/LOST", no, "DEBIT") == 1500
                 && ledger(3, "BRKGE/LST", no, "CREDIT") == 1500);
         assertEquals(120, stock(1));
         assertEquals(3, number("SELECT LOST_QNTY FROM INV_STOCK WHERE INV_ID = 1 AND GODOWN_ID = 2"), 0);
-        assertEquals("TL", value("SELECT IO_TYPE FROM INV_VOUCHER WHERE MASTER_ID = ?", id));
-        assertEquals(1500, number("SELECT TOTAL_AMOUNT FROM INV_VOUCHER WHERE MASTER_ID = ?", id), 0);
+        assertEquals("TL", value("SELECT IO_TYPE FROM VIEW_INV_VOUCHER WHERE MASTER_ID = ?", id));
+        assertEquals(1500, number("SELECT TOTAL_AMOUNT FROM VIEW_INV_VOUCHER WHERE MASTER_ID = ?", id), 0);
         Brakage r = new Brakage(id);
         assertTrue(r.chk_counter.isSelected() && !r.chk_main.isSelected());
         assertEquals(1, r.itemTable.getRowCount());
@@ -248,7 +255,7 @@ public class EntryScreensTest {
     public void reconcileStartRecomputesStoredSales() throws Exception {
         Sale s = new Sale();
         search(s.TF_LedgerName, "RAJ");
-        add(s, 2, "0");
+        add(s, "W750", 2, "0");
         long id = s.master.getId();
         String no = s.master.getfYear() + "/1";
         await(() -> ledger(101, "SALE", no, "DEBIT") == 1100);
@@ -267,7 +274,10 @@ public class EntryScreensTest {
 
     GodownTransfer transfer(int qnty) throws Exception {
         GodownTransfer g = new GodownTransfer();
-        add(g, qnty, "0");
+        add(g, "W750", 1, "0");
+        add(g, "R375", 1, "0");
+        edit(g, 0, qnty);
+        g.pos.deleteItem(1);
         await(() -> stock(1) == 120 - qnty && stock(2) == 24 + qnty);
         return g;
     }
@@ -276,9 +286,9 @@ public class EntryScreensTest {
         return number("SELECT " + col + " FROM LEDGER_ACCOUNT WHERE LEDGER_ID = ? AND VCH_TYPE = ? AND VCH_NO = ?", ledgerId, label, no);
     }
 
-    /** Picks item W750 through the screen's search and saves it as the user does: quantity, price, discount, Save. */
-    void add(EntryFrame f, int qnty, String discPct) throws Exception {
-        search(f.TF_ItemSearch, "W750");
+    /** Picks the item through the screen's search and saves it as the user does: quantity, price, discount, Save. */
+    void add(EntryFrame f, String code, int qnty, String discPct) throws Exception {
+        search(f.TF_ItemSearch, code);
         POS_Item_Entry e = f.itemEntry;
         e.getTF_Qnty().setText("" + qnty);
         focus(field(e, "TF_Price"));
@@ -286,6 +296,16 @@ public class EntryScreensTest {
         disc.setText(discPct);
         release(disc);
         this.<AbstractButton>field(e, "Btn_Save").doClick();
+    }
+
+    /** Escape, Enter on the line's row, the new quantity, EDIT: as the clerk edits a line. */
+    void edit(EntryFrame f, int row, int qnty) throws Exception {
+        key(f.itemEntry, KeyEvent.VK_ESCAPE, 0);
+        f.itemTable.setRowSelectionInterval(row, row);
+        key(f.itemTable, KeyEvent.VK_ENTER, 0);
+        f.itemEntry.getTF_Qnty().setText("" + qnty);
+        release(field(f.itemEntry, "TF_DiscPercentage"));
+        this.<AbstractButton>field(f.itemEntry, "Btn_Edit").doClick();
     }
 
     /** Types into a glass-search field and presses Enter. */

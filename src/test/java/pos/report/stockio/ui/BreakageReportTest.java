@@ -18,7 +18,6 @@ public class BreakageReportTest {
     @Before
     public void breakages() throws Exception {
         TestDb.fresh();
-        item2();
         Brakage bx = new Brakage();
         x = add(bx, 1, 1);
         Brakage by = new Brakage();

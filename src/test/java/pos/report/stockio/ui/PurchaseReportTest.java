@@ -36,7 +36,6 @@ public class PurchaseReportTest {
     @Before
     public void purchases() throws Exception {
         TestDb.fresh();
-        item2();
         long now = System.currentTimeMillis();
         voucher("PURCHASE", now, "1, 'CASE', 1, 6000, 1080, 72, 48, 6000", "2, 'BTL', 2, 200, 20, 0, 0, 200");
         voucher("PURCHASE", now - 400L * 86400000, "1, 'CASE', 9, 54000, 0, 0, 0, 54000");

@@ -18,22 +18,10 @@ import pos.TestDb;
 import pos.entr.util.POS_Components;
 import pos.entr.util.POS_CounterSale;
 
-/** Test support for the report jobs: a second item, voucher lines through an entry screen, key presses. */
+/** Test support for the report jobs: voucher lines through an entry screen, key presses. */
 final class ReportKit {
 
     private ReportKit() {
-    }
-
-    /** Item 2 'BLUE RUM', 375 ML, 24 BTL per CASE, group RUM, category COUNTRY, 100 a bottle less 10 retail discount. */
-    static void item2() throws Exception {
-        exec("INSERT INTO INV_GROUP (ID, GROUP_NAME) VALUES (2, 'RUM')",
-                "INSERT INTO INV_CATEGORY (ID, CATEGORY_NAME) VALUES (2, 'COUNTRY')",
-                "INSERT INTO INVENTORY (ID, CODE, ITEM_NAME, SHORT_NAME, INV_TYPE, GROUP_ID, CATEGORY_ID, PACKING)"
-                        + " VALUES (2, 'R375', 'BLUE RUM', 'BR', 'LIQUOR', 2, 2, 375)",
-                "INSERT INTO INVENTORY_CONFIG (INV_ID, UNIT, SUB_UNIT, SUB_UNIT_VALUE) VALUES (2, 'CASE', 'BTL', 24)",
-                "INSERT INTO INV_PRICING (INV_ID, BATCH_NO, MRP, PRICE_WITH_TAX, PRICE_WITHOUT_TAX, COST_WITH_TAX,"
-                        + " COST_WITHOUT_TAX, VAT_PERCENTAGE, RETAIL_DISC) VALUES (2, 'N/A', 110, 2400, 2000, 2200, 1800, 20, 10)",
-                "INSERT INTO INV_STOCK (INV_ID, GODOWN_ID, BATCH_NO, OPENING_QNTY, QNTY) VALUES (2, 1, 'N/A', 48, 48)");
     }
 
     static void exec(String... sql) throws Exception {

@@ -20,7 +20,6 @@ public class SaleReportTest {
     @Before
     public void sales() throws Exception {
         TestDb.fresh();
-        item2();
         a = add(new Sale(), 1, 2);
         Sale s = new Sale();
         b = add(s, 2, 1);
