@@ -4,8 +4,8 @@ import app.db.schema.Column;
 
 /**
  * One voucher line (INV_VOUCHER), loaded from VIEW_INV_VOUCHER. mrpTotal, treadDiscount and
- * cashDiscount are not stored; IO_QNTY_SUB_UNIT and the item, master and unit fields come from the
- * view only.
+ * cashDiscount are not stored; the view computes MRP_TOTAL, ITEM_DISCOUNT and IO_QNTY_SUB_UNIT, and
+ * the item, master and unit fields come from the view only.
  */
 public class InvVoucher {
 
@@ -245,9 +245,11 @@ public class InvVoucher {
     public void setItemUnitValue(int itemUnitValue) { this.itemUnitValue = itemUnitValue; }
 
     public double getMrpTotal() { return mrpTotal; }
+    @Column(name = "MRP_TOTAL")
     public void setMrpTotal(double mrpTotal) { this.mrpTotal = mrpTotal; }
 
     public double getTreadDiscount() { return treadDiscount; }
+    @Column(name = "ITEM_DISCOUNT")
     public void setTreadDiscount(double treadDiscount) { this.treadDiscount = treadDiscount; }
 
     public double getCashDiscount() { return cashDiscount; }

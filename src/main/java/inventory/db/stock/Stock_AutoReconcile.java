@@ -10,15 +10,18 @@ import java.util.List;
 
 /**
  * Recomputes the INV_STOCK row of one item, batch and godown from the active voucher lines:
- * stock = opening + inward (I) - outward (O) - lost (TL), for quantity and value alike.
+ * stock = opening + inward (I) - outward (O) - lost (TL), for quantity and value alike. Lines of
+ * vouchers that move no stock (NO_STOCK) are left out.
  */
 public class Stock_AutoReconcile {
 
     /** The IO types of inward, outward and lost lines, in the order of the sums below. */
     static final List<String> IO_TYPES = List.of("I", "O", "TL");
+    /** The voucher types that move no stock. */
+    static final List<String> NO_STOCK = List.of("PURCHASE ORDER", "PROFORMA");
 
     String SUMS = "SELECT IO_TYPE, SUM(IO_QNTY_SUB_UNIT), SUM(TOTAL_AMOUNT) FROM VIEW_INV_VOUCHER"
-            + " WHERE ITEM_ID = ? AND BATCH_NO = ? AND GODOWN_ID = ? GROUP BY IO_TYPE";
+            + " WHERE ITEM_ID = ? AND BATCH_NO = ? AND GODOWN_ID = ? AND VCH_TYPE NOT IN (?, ?) GROUP BY IO_TYPE";
     String UPDATE = "UPDATE INV_STOCK SET INWARD_QNTY = ?, INWARD_VALUE = ?, OUTWARD_QNTY = ?, OUTWARD_VALUE = ?,"
             + " LOST_QNTY = ?, LOST_VALUE = ?, QNTY = OPENING_QNTY + ? - ? - ?, STOCK_VALUE = OPENING_VALUE + ? - ? - ?"
             + " WHERE INV_ID = ? AND BATCH_NO = ? AND GODOWN_ID = ?";
@@ -31,6 +34,8 @@ public class Stock_AutoReconcile {
                 ps.setLong(1, itemId);
                 ps.setString(2, batchNo);
                 ps.setLong(3, godownId);
+                ps.setString(4, NO_STOCK.get(0));
+                ps.setString(5, NO_STOCK.get(1));
                 try (ResultSet rs = ps.executeQuery()) {
                     while (rs.next()) {
                         int i = IO_TYPES.indexOf(rs.getString(1));

@@ -5,6 +5,7 @@ import static pos.TestDb.*;
 
 import data.Kanexon;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,11 +74,22 @@ public class StockDataTest {
                     + " (1, 1, 'O', 'BTL', 3, 30, 'N/A', 'YES'), (1, 1, 'TL', 'CASE', 1, 120, 'N/A', 'YES'),"
                     + " (1, 1, 'O', 'BTL', 5, 50, 'N/A', 'NO'), (2, 1, 'I', 'BTL', 2, 20, 'N/A', 'YES'),"
                     + " (3, 1, 'O', 'BTL', 4, 40, 'N/A', 'YES'), (1, 1, 'O', 'BTL', 6, 60, 'B2', 'YES')");
+            String po = "PURCHASE ORDER";
+            insert(c, "INSERT INTO INV_VOUCHER_MASTER (VCH_TYPE, CATEGORY, GODOWN_ID) VALUES (?, ?, ?)", po, po, 1);
+            insert(c, "INSERT INTO INV_VOUCHER (VCH_TYPE, MASTER_ID, ITEM_ID, IO_TYPE, UNIT, QNTY_BILLED, TOTAL_AMOUNT)"
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?)", po, 4, 1, "I", "BTL", 8, 80);
         }
         new Stock_AutoReconcile().reconcile(1, "N/A", 1);
         assertEquals("2 20 3 30 12 120 107 870", row(1, "N/A"));
         assertEquals(24, stock(2));
         new Stock_AutoReconcile().reconcile(1, "B2", 1);
         assertEquals("0 0 6 60 0 0 -6 -60", row(1, "B2"));
+    }
+
+    static void insert(Connection c, String sql, Object... values) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) ps.setObject(i + 1, values[i]);
+            ps.execute();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import data.Kanexon;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,29 @@ public class LoadersDataTest {
         assertEquals(3, il.byVoucherType(1, "SALE").size());
         assertEquals(24, il.byItemId(1).get(3).getIoQntySubUnit());
         assertEquals(700.0, il.loadSum(1)[0], 0);
+    }
+
+    @Test
+    public void loadByPartyReturnsOnlyThatPartysVouchers() throws Exception {
+        TestDb.fresh();
+        try (Connection c = new Kanexon().db(); PreparedStatement ps = c.prepareStatement(
+                "INSERT INTO INV_VOUCHER_MASTER (VCH_TYPE, LONGDATE, LEDGER_ID) VALUES (?, ?, ?)")) {
+            for (String type : new String[] {"SALE", "PURCHASE", "PURCHASE ORDER", "PROFORMA", "SALE RETURN"}) {
+                for (long party = 101; party <= 102; party++) {
+                    ps.setString(1, type);
+                    ps.setLong(2, 100);
+                    ps.setLong(3, party);
+                    ps.execute();
+                }
+            }
+        }
+        assertEquals(List.of(1L), ids(new SaleLoader().loadByParty(101, 0, 200).get()));
+        assertEquals(List.of(2L), ids(new SaleLoader().loadByParty(102, 0, 200).get()));
+        assertEquals(List.of(), ids(new SaleLoader().loadByParty(102, 0, 50).get()));
+        assertEquals(List.of(4L), ids(new pos.db.loaders.purchase.PurchaseLoader().loadByParty(102, 0, 200).get()));
+        assertEquals(List.of(6L), ids(new pos.db.loaders.purchase_order.PurchaseLoader().loadByParty(102, 0, 200).get()));
+        assertEquals(List.of(8L), ids(new pos.db.loaders.proforma.ProformaLoader().loadByParty(102, 0, 200).get()));
+        assertEquals(List.of(10L), ids(new pos.db.loaders.sale_return.ProformaLoader().loadByParty(102, 0, 200).get()));
     }
 
     static List<Long> ids(List<InvVoucherMaster> list) {

@@ -35,9 +35,10 @@ public class PurchaseLoader implements Queries {
     public PurchaseLoader loadByParty(long ledgerId, long dateFrom, long dateTo) {
 
         loader = new DbLoader()
-                .setQuery(LOAD_BY_DATE)
+                .setQuery(LOAD_BY_PARTY)
                 .bindParam(1, dateFrom)
-                .bindParam(2, dateTo);
+                .bindParam(2, dateTo)
+                .bindParam(3, ledgerId);
 
         return this;
     }

@@ -11,4 +11,8 @@ public interface Queries {
      */
     String LOAD_BY_DATE = QUERY_LOAD + "WHERE LONGDATE >= ? AND LONGDATE <= ? "
             + "ORDER BY ID DESC ";
+
+    /** LOAD_BY_DATE for one party: binds date from, date to, ledger id. */
+    String LOAD_BY_PARTY = QUERY_LOAD + "WHERE LONGDATE >= ? AND LONGDATE <= ? AND LEDGER_ID = ? "
+            + "ORDER BY ID DESC ";
 }
