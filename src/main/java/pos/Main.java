@@ -4,9 +4,10 @@ import data.Kanexon;
 
 import globals.WindowOpen;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.sql.SQLException;
 import java.util.Calendar;
-import java.util.function.Supplier;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -39,7 +40,12 @@ import pos.report.stockio.ui.Sale_Item_Summary;
 public class Main {
 
     public static void main(String[] args) {
-        SwingUtilities.invokeLater(Main::start);
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                start();
+            }
+        });
     }
 
     /**
@@ -58,29 +64,35 @@ public class Main {
         JDesktopPane desktop = new JDesktopPane();
         frame.setContentPane(desktop);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Every menu item opens the screen named by its text.
+        ActionListener open = new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                new WindowOpen().openDown(screen(e.getActionCommand()), desktop);
+            }
+        };
 
         JMenu entry = new JMenu("Entry");
-        item(entry, desktop, "Sale", Sale::new);
-        item(entry, desktop, "Counter Sale", Sale_inCounter::new);
-        item(entry, desktop, "Breakage", Brakage::new);
-        item(entry, desktop, "Godown Transfer", GodownTransfer::new);
+        item(entry, "Sale", open);
+        item(entry, "Counter Sale", open);
+        item(entry, "Breakage", open);
+        item(entry, "Godown Transfer", open);
         entry.addSeparator();
-        item(entry, desktop, "Reconcile Invoices",
-                () -> new Reconcile(new SaleLoader().loadByDate(startOfYear(), System.currentTimeMillis()).get()));
+        item(entry, "Reconcile Invoices", open);
 
         JMenu reports = new JMenu("Reports");
-        item(reports, desktop, "Sale Item Summary", Sale_Item_Summary::new);
-        item(reports, desktop, "Sale By Category", Sale_Item_Category::new);
-        item(reports, desktop, "Sale By Group", Sale_Item_Group::new);
+        item(reports, "Sale Item Summary", open);
+        item(reports, "Sale By Category", open);
+        item(reports, "Sale By Group", open);
         reports.addSeparator();
-        item(reports, desktop, "Purchase Item Summary", Purchase_Item_Summary::new);
-        item(reports, desktop, "Purchase Order Item Summary", Purchase_Order_Item_Summary::new);
+        item(reports, "Purchase Item Summary", open);
+        item(reports, "Purchase Order Item Summary", open);
         reports.addSeparator();
-        item(reports, desktop, "Breakage List", Breakage_Datewise::new);
-        item(reports, desktop, "Breakage By Item", Breakage_By_Item::new);
-        item(reports, desktop, "Breakage By Size", Breakage_By_ML::new);
+        item(reports, "Breakage List", open);
+        item(reports, "Breakage By Item", open);
+        item(reports, "Breakage By Size", open);
         reports.addSeparator();
-        item(reports, desktop, "Transfer List", Transfer_Datewise::new);
+        item(reports, "Transfer List", open);
 
         JMenuBar bar = new JMenuBar();
         bar.add(entry);
@@ -92,10 +104,32 @@ public class Main {
         frame.setVisible(true);
     }
 
-    private static void item(JMenu menu, JDesktopPane desktop, String text, Supplier<JInternalFrame> screen) {
+    private static void item(JMenu menu, String text, ActionListener open) {
         JMenuItem mi = new JMenuItem(text);
-        mi.addActionListener(e -> new WindowOpen().openDown(screen.get(), desktop));
+        mi.addActionListener(open);
         menu.add(mi);
+    }
+
+    /** A new screen of the menu item with that text. */
+    private static JInternalFrame screen(String text) {
+        switch (text) {
+            case "Sale": return new Sale();
+            case "Counter Sale": return new Sale_inCounter();
+            case "Breakage": return new Brakage();
+            case "Godown Transfer": return new GodownTransfer();
+            case "Reconcile Invoices":
+                return new Reconcile(new SaleLoader().loadByDate(startOfYear(), System.currentTimeMillis()).get());
+            case "Sale Item Summary": return new Sale_Item_Summary();
+            case "Sale By Category": return new Sale_Item_Category();
+            case "Sale By Group": return new Sale_Item_Group();
+            case "Purchase Item Summary": return new Purchase_Item_Summary();
+            case "Purchase Order Item Summary": return new Purchase_Order_Item_Summary();
+            case "Breakage List": return new Breakage_Datewise();
+            case "Breakage By Item": return new Breakage_By_Item();
+            case "Breakage By Size": return new Breakage_By_ML();
+            case "Transfer List": return new Transfer_Datewise();
+            default: throw new IllegalArgumentException(text);
+        }
     }
 
     /** 1 January of this year, 00:00. */

@@ -3,7 +3,10 @@ package accounts.db.ledger;
 import accounts.models.Ledgers;
 
 import app.db.query.DbLoader;
+import app.db.query.OnLoad;
 import app.db.query.Result;
+
+import java.sql.ResultSet;
 
 public class LedgerListLoader__POS {
 
@@ -14,7 +17,12 @@ public class LedgerListLoader__POS {
      */
     public Ledgers LoadDataById(long ledgerId) {
         new DbLoader().setQuery(Ledgers.QUERY_SELECT + " WHERE L.ID = ?").bindParam(1, ledgerId)
-                .load(rs -> ledger = new Result<>(Ledgers.class, rs).build().getModel());
+                .load(new OnLoad() {
+                    @Override
+                    public void result(ResultSet rs) {
+                        ledger = new Result<>(Ledgers.class, rs).build().getModel();
+                    }
+                });
         return ledger;
     }
 }

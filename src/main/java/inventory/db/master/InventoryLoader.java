@@ -1,9 +1,12 @@
 package inventory.db.master;
 
 import app.db.query.DbLoader;
+import app.db.query.OnLoad;
 import app.db.query.Result;
 
 import inventory.model.ViewInventory;
+
+import java.sql.ResultSet;
 
 public class InventoryLoader {
 
@@ -16,7 +19,12 @@ public class InventoryLoader {
      */
     public ViewInventory getInventory(long itemId, long godownId, String batchNo) {
         new DbLoader().setQuery(BY_ITEM).bindParam(1, itemId).bindParam(2, godownId).bindParam(3, batchNo)
-                .load(rs -> inventory = new Result<>(ViewInventory.class, rs).build().getModel());
+                .load(new OnLoad() {
+                    @Override
+                    public void result(ResultSet rs) {
+                        inventory = new Result<>(ViewInventory.class, rs).build().getModel();
+                    }
+                });
         return inventory;
     }
 }

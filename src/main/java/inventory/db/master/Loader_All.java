@@ -1,10 +1,12 @@
 package inventory.db.master;
 
 import app.db.query.DbLoader;
+import app.db.query.OnLoad;
 import app.db.query.Result;
 
 import inventory.model.ViewInventory;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 
 public class Loader_All {
@@ -20,7 +22,12 @@ public class Loader_All {
     public ArrayList<ViewInventory> getItemsForSale(String search, long godownId) {
         String like = "%" + search + "%";
         new DbLoader().setQuery(FOR_SALE).bindParam(1, godownId).bindParam(2, like).bindParam(3, like)
-                .load(rs -> list = new Result<>(ViewInventory.class, rs).build().getList());
+                .load(new OnLoad() {
+                    @Override
+                    public void result(ResultSet rs) {
+                        list = new Result<>(ViewInventory.class, rs).build().getList();
+                    }
+                });
         return list;
     }
 }

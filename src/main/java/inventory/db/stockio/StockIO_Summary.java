@@ -1,10 +1,12 @@
 package inventory.db.stockio;
 
 import app.db.query.DbLoader;
+import app.db.query.OnLoad;
 import app.db.query.Result;
 
 import inventory.model.StockIO;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 
 /**
@@ -40,7 +42,12 @@ public class StockIO_Summary {
             loader.bindParam(i + 1, params[i]);
         }
         ArrayList<StockIO> list = new ArrayList<>();
-        loader.load(rs -> list.addAll(new Result<>(StockIO.class, rs).build().getList()));
+        loader.load(new OnLoad() {
+            @Override
+            public void result(ResultSet rs) {
+                list.addAll(new Result<>(StockIO.class, rs).build().getList());
+            }
+        });
         return list;
     }
 }

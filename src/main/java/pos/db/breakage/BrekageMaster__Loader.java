@@ -1,8 +1,10 @@
 package pos.db.breakage;
 
 import app.db.query.DbLoader;
+import app.db.query.OnLoad;
 import app.db.query.Result;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import pos.model.InvVoucherMaster;
@@ -18,7 +20,12 @@ public class BrekageMaster__Loader {
      */
     public ArrayList<InvVoucherMaster> loadByDate(long from, long to) {
         new DbLoader().setQuery(BY_DATE).bindParam(1, "BREAKAGE").bindParam(2, from).bindParam(3, to)
-                .load(rs -> list = new Result<>(InvVoucherMaster.class, rs).build().getList());
+                .load(new OnLoad() {
+                    @Override
+                    public void result(ResultSet rs) {
+                        list = new Result<>(InvVoucherMaster.class, rs).build().getList();
+                    }
+                });
         return list;
     }
 }

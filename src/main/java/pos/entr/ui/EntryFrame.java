@@ -137,7 +137,12 @@ abstract class EntryFrame extends JInternalFrame implements POS_Observer {
     /** Called by POSEntry from a worker thread after the master was stored. */
     @Override
     public void notifyMaster(InvVoucherMaster m) {
-        SwingUtilities.invokeLater(pos::reloadMasterUI);
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                pos.reloadMasterUI();
+            }
+        });
     }
 
     InvVoucherMaster master;

@@ -1,6 +1,7 @@
 package accounts.db.account.sav;
 
 import app.db.query.DbUpdater;
+import app.db.query.OnUpdate;
 
 /**
  * Posts the LEDGER_ACCOUNT entry of one side of a voucher, keyed by its label (VCH_TYPE) and
@@ -27,8 +28,11 @@ public class AcUpdater {
     public void Update(long ledgerId, long longDate, String particulars, String remark, double debit, double credit) {
         Object[] values = {ledgerId, longDate, particulars, remark, debit, credit, label, vchNo};
         synchronized (AcUpdater.class) {
-            new DbUpdater().setQuery(UPDATE).bindParam(values).execute((int rows) -> {
-                if (rows == 0) new DbUpdater().setQuery(INSERT).bindParam(values).execute();
+            new DbUpdater().setQuery(UPDATE).bindParam(values).execute(new OnUpdate.OnExecuteRow() {
+                @Override
+                public void success(int rows) {
+                    if (rows == 0) new DbUpdater().setQuery(INSERT).bindParam(values).execute();
+                }
             });
         }
     }

@@ -3,8 +3,10 @@ package accounts.db.ledger.loader;
 import accounts.models.Ledgers;
 
 import app.db.query.DbLoader;
+import app.db.query.OnLoad;
 import app.db.query.Result;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 
 public class LedgerList {
@@ -23,7 +25,12 @@ public class LedgerList {
     }
 
     public ArrayList<Ledgers> get() {
-        loader.load(rs -> list = new Result<>(Ledgers.class, rs).build().getList());
+        loader.load(new OnLoad() {
+            @Override
+            public void result(ResultSet rs) {
+                list = new Result<>(Ledgers.class, rs).build().getList();
+            }
+        });
         return list;
     }
 }

@@ -1,5 +1,8 @@
 package pos.report.stkJournal.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import pos.report.stkJournal.util.Transfer__Datewise;
 import pos.report.stockio.ui.Report_Frame;
 
@@ -18,6 +21,11 @@ public class Transfer_Datewise extends Report_Frame {
         c.setUI(dt_from, dt_to, 0, 0);
         c.Load_ByDate();
         c.shortCut();
-        reload(c::Load_ByDate);
+        reload(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.Load_ByDate();
+            }
+        });
     }
 }

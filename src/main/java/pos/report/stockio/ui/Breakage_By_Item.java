@@ -2,11 +2,15 @@ package pos.report.stockio.ui;
 
 import inventory.model.ViewInventory;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import pos.entr.parts.Glass_Inventory_Search;
+import pos.entr.util.InventorySetter;
 import pos.report.stockio.util.Breakage__By__Item;
 
 /**
@@ -30,10 +34,25 @@ public class Breakage_By_Item extends Report_Frame {
         c.setUI(dt_from, dt_to, TF_Search, L_TotalItem, L_Total_Amount, L_Qnty);
         load();
         c.shortCut();
-        button("Export", c::exportToXL);
-        reload(this::load);
+        button("Export", new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.exportToXL();
+            }
+        });
+        reload(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                load();
+            }
+        });
         // The search lists the items of the godown chosen now.
-        new Glass_Inventory_Search().build(TF_Item, this).AddAction(this::setItem, godown(boxGodown));
+        new Glass_Inventory_Search().build(TF_Item, this).AddAction(new InventorySetter() {
+            @Override
+            public void setInventory(ViewInventory inv) {
+                setItem(inv);
+            }
+        }, godown(boxGodown));
     }
 
     private void load() {

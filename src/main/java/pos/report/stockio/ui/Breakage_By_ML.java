@@ -1,5 +1,8 @@
 package pos.report.stockio.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -28,10 +31,21 @@ public class Breakage_By_ML extends Report_Frame {
         c.setUI(dt_from, dt_to, TF_Search, L_TotalItem, L_Total_Amount, L_Qnty);
         load();
         c.shortCut();
-        button("Export", c::exportToXL);
-        reload(this::load);
-        TF_Size.addActionListener(e -> load());
-        TF_Config.addActionListener(e -> load());
+        button("Export", new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.exportToXL();
+            }
+        });
+        ActionListener onLoad = new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                load();
+            }
+        };
+        reload(onLoad);
+        TF_Size.addActionListener(onLoad);
+        TF_Config.addActionListener(onLoad);
     }
 
     private void load() {

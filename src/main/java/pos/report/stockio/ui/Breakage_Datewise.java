@@ -1,5 +1,8 @@
 package pos.report.stockio.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JLabel;
 
 import pos.hack.Brakage.Datewise;
@@ -26,8 +29,18 @@ public class Breakage_Datewise extends Report_Frame {
         new TableRowFilter(table).filterOnKeyPress(TF_Search);
         c.LoadDatewise();
         c.addShortCuts();
-        button("Export", () -> c.exportToXL(table));
-        reload(c::LoadDatewise);
+        button("Export", new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.exportToXL(table);
+            }
+        });
+        reload(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.LoadDatewise();
+            }
+        });
     }
 
     JLabel L_Invoice, L_Amount;

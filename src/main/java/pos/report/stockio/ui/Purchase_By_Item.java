@@ -8,12 +8,7 @@ import inventory.db.stock.Stock_IO_Loader;
 public class Purchase_By_Item extends Vch_Lines {
 
     public Purchase_By_Item(long id, long godown, String name, int packing, long from, long to) {
-        this(id, godown, name, packing, from, to, "PURCHASE");
-    }
-
-    /** Lines of vchType: "PURCHASE ORDER" for a purchase order summary row. */
-    public Purchase_By_Item(long id, long godown, String name, int packing, long from, long to, String vchType) {
-        super(vchType + ": " + name + " " + packing + " ML", from, to,
-                new Stock_IO_Loader().loadItem_IO_By_VchType(from, to, id, "N/A", godown, vchType), false);
+        super("Purchase: " + name + " " + packing + " ML", from, to,
+                new Stock_IO_Loader().loadItem_IO_By_VchType(from, to, id, "N/A", godown, "PURCHASE"), false);
     }
 }

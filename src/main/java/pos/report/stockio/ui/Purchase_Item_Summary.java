@@ -1,5 +1,8 @@
 package pos.report.stockio.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JLabel;
 
 import pos.report.stockio.util.Purchase__Item__Summary;
@@ -25,7 +28,12 @@ public class Purchase_Item_Summary extends Report_Frame {
         c.setUI(dt_from, dt_to, TF_Search, L_TotalQnty, L_ItemTotal, L_TotalTax, L_GrandTotal, L_TotalItem);
         c.loadByDate();
         c.shortCut();
-        reload(c::loadByDate);
+        reload(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.loadByDate();
+            }
+        });
     }
 
     JLabel L_TotalItem, L_TotalQnty, L_ItemTotal, L_TotalTax, L_GrandTotal;

@@ -6,10 +6,8 @@ import globals.DateSetter;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.KeyEvent;
+import java.awt.event.ActionListener;
 
-import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -27,8 +25,6 @@ import org.jdesktop.swingx.JXDatePicker;
 import pos.hack.common.POS_UI;
 
 import styles.ComboBoxItem;
-
-import uiAction.win.WinKeys;
 
 /**
  * Layout shared by the report screens: date range, fields and buttons in the top bar, the table in
@@ -104,24 +100,17 @@ public abstract class Report_Frame extends JInternalFrame {
         return l;
     }
 
-    protected void button(String text, Runnable r) {
+    protected void button(String text, ActionListener l) {
         JButton b = new JButton(text);
-        b.addActionListener(e -> r.run());
+        b.addActionListener(l);
         top.add(b);
     }
 
     /**
-     * A Load button and F5 run r. Called after the controller's shortCut, so this F5 replaces one
-     * bound there.
+     * A Load button that runs l. F5 is left to the controller's shortCut.
      */
-    protected void reload(Runnable r) {
-        button("Load", r);
-        new WinKeys(this).setKey(KeyEvent.VK_F5, "F5").setAction(new AbstractAction() {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                r.run();
-            }
-        });
+    protected void reload(ActionListener l) {
+        button("Load", l);
     }
 
     private static void put(JPanel p, String caption, JComponent c) {

@@ -1,5 +1,8 @@
 package pos.report.stockio.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JLabel;
 
 import pos.report.stockio.util.Sale__By__Category;
@@ -29,8 +32,18 @@ public class Sale_By_Category extends Report_Frame {
         dt_to.setDateInMillis(to);
         c.LoadByDate(id, 1L, size, config);
         c.shortCut();
-        button("Export", c::exportToXL);
-        reload(() -> c.LoadByDate(id, 1L, size, config));
+        button("Export", new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.exportToXL();
+            }
+        });
+        reload(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.LoadByDate(id, 1L, size, config);
+            }
+        });
     }
 
     JLabel L_TotalItem, L_Qnty, L_Billed, L_Discount, L_Total_Amount;

@@ -1,5 +1,8 @@
 package pos.report.stockio.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JLabel;
 
 import pos.report.stockio.util.Sale__Item__Category;
@@ -26,8 +29,18 @@ public class Sale_Item_Category extends Report_Frame {
         c.setUpUI(dt_from, dt_to, TF_Search, L_Qnty, L_Billed, L_Discount, L_Amount, L_TotalItem);
         c.loadByDate();
         c.shortCut();
-        button("Export", c::exportToXL);
-        reload(c::loadByDate);
+        button("Export", new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.exportToXL();
+            }
+        });
+        reload(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                c.loadByDate();
+            }
+        });
     }
 
     JLabel L_TotalItem, L_Qnty, L_Billed, L_Discount, L_Amount;

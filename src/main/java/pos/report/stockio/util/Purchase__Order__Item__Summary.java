@@ -209,7 +209,7 @@ public class Purchase__Order__Item__Summary
                 long to         = ds.getLastMillisOfDay(dt_to);
                 //Open purchase details of the item
                 new WindowOpener(frame).OpenDown(
-                    new Purchase_By_Item(id, 1L, name, packing, from, to, "PURCHASE ORDER")
+                    new Purchase_By_Item(id, 1L, name, packing, from, to)
                 );
             }
         });
