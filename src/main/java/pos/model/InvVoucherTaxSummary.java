@@ -1,8 +1,8 @@
 package pos.model;
 
 /**
- * Tax summary of a voucher (INV_VOUCHER_TAX_SUMMARY). Only its TCS is read; no kept flow fills it,
- * the taxes are kept on InvVoucherMaster.
+ * Tax summary of a voucher. Only its TCS is read; no kept flow fills it, the taxes are kept on
+ * InvVoucherMaster.
  */
 public class InvVoucherTaxSummary {
 

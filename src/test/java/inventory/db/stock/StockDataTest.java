@@ -6,7 +6,6 @@ import static pos.TestDb.*;
 import data.Kanexon;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.Statement;
 import org.junit.Before;
 import org.junit.Test;
 import pos.entr.util.POS_Stock;
@@ -67,17 +66,22 @@ public class StockDataTest {
 
     @Test
     public void autoReconcileRecomputesRowFromActiveLines() throws Exception {
-        try (Connection c = new Kanexon().db(); Statement st = c.createStatement()) {
-            st.execute("UPDATE INV_STOCK SET OPENING_VALUE = 1000, QNTY = 0, STOCK_VALUE = 0, LOST_QNTY = 9 WHERE GODOWN_ID = 1");
-            st.execute("INSERT INTO INV_VOUCHER_MASTER (VCH_TYPE, GODOWN_ID) VALUES ('SALE', 1), ('PURCHASE', 1), ('SALE', 2)");
-            st.execute("INSERT INTO INV_VOUCHER (MASTER_ID, ITEM_ID, IO_TYPE, UNIT, QNTY_BILLED, TOTAL_AMOUNT, BATCH_NO, IS_ACTIVE) VALUES"
-                    + " (1, 1, 'O', 'BTL', 3, 30, 'N/A', 'YES'), (1, 1, 'TL', 'CASE', 1, 120, 'N/A', 'YES'),"
-                    + " (1, 1, 'O', 'BTL', 5, 50, 'N/A', 'NO'), (2, 1, 'I', 'BTL', 2, 20, 'N/A', 'YES'),"
-                    + " (3, 1, 'O', 'BTL', 4, 40, 'N/A', 'YES'), (1, 1, 'O', 'BTL', 6, 60, 'B2', 'YES')");
-            String po = "PURCHASE ORDER";
-            insert(c, "INSERT INTO INV_VOUCHER_MASTER (VCH_TYPE, CATEGORY, GODOWN_ID) VALUES (?, ?, ?)", po, po, 1);
-            insert(c, "INSERT INTO INV_VOUCHER (VCH_TYPE, MASTER_ID, ITEM_ID, IO_TYPE, UNIT, QNTY_BILLED, TOTAL_AMOUNT)"
-                    + " VALUES (?, ?, ?, ?, ?, ?, ?)", po, 4, 1, "I", "BTL", 8, 80);
+        try (Connection c = new Kanexon().db()) {
+            insert(c, "UPDATE INV_STOCK SET OPENING_VALUE = ?, QNTY = 0, STOCK_VALUE = 0, LOST_QNTY = ? WHERE GODOWN_ID = ?", 1000, 9, 1);
+            String master = "INSERT INTO INV_VOUCHER_MASTER (VCH_TYPE, CATEGORY, GODOWN_ID) VALUES (?, ?, ?)";
+            insert(c, master, "SALE", "SALE", 1);
+            insert(c, master, "PURCHASE", "PURCHASE", 1);
+            insert(c, master, "SALE", "SALE", 2);
+            insert(c, master, "PURCHASE ORDER", "PURCHASE ORDER", 1);
+            String line = "INSERT INTO INV_VOUCHER (VCH_TYPE, MASTER_ID, ITEM_ID, IO_TYPE, UNIT, QNTY_BILLED, TOTAL_AMOUNT, BATCH_NO,"
+                    + " IS_ACTIVE) VALUES (?, ?, 1, ?, ?, ?, ?, ?, ?)";
+            insert(c, line, "SALE", 1, "O", "BTL", 3, 30, "N/A", "YES");
+            insert(c, line, "SALE", 1, "TL", "CASE", 1, 120, "N/A", "YES");
+            insert(c, line, "SALE", 1, "O", "BTL", 5, 50, "N/A", "NO");
+            insert(c, line, "PURCHASE", 2, "I", "BTL", 2, 20, "N/A", "YES");
+            insert(c, line, "SALE", 3, "O", "BTL", 4, 40, "N/A", "YES");
+            insert(c, line, "SALE", 1, "O", "BTL", 6, 60, "B2", "YES");
+            insert(c, line, "PURCHASE ORDER", 4, "I", "BTL", 8, 80, "N/A", "YES");
         }
         new Stock_AutoReconcile().reconcile(1, "N/A", 1);
         assertEquals("2 20 3 30 12 120 107 870", row(1, "N/A"));

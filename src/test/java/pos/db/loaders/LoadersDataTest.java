@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import data.Kanexon;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -25,17 +24,19 @@ public class LoadersDataTest {
     @Test
     public void loadersReadTheirRowsFromTheSchema() throws Exception {
         TestDb.fresh();
-        try (Connection c = new Kanexon().db(); Statement st = c.createStatement()) {
+        try (Connection c = new Kanexon().db(); PreparedStatement m = c.prepareStatement("INSERT INTO INV_VOUCHER_MASTER"
+                + " (VCH_TYPE, CATEGORY, VOUCHER_NO, LONGDATE, LEDGER_ID, PHONE_NO, GRAND_TOTAL, IS_ACTIVE)"
+                + " VALUES (?, ?, ?, ?, 101, '98', ?, ?)"); PreparedStatement v = c.prepareStatement("INSERT INTO INV_VOUCHER"
+                + " (VCH_TYPE, MASTER_ID, ITEM_ID, IO_TYPE, UNIT, QNTY_BILLED, BILLED_AMOUNT, IS_ACTIVE) VALUES (?, ?, 1, ?, ?, ?, ?, ?)")) {
             String[] types = {"SALE", "SALE", "SALE", "PURCHASE", "PURCHASE ORDER", "PROFORMA", "SALE RETURN"};
             for (int i = 0; i < types.length; i++) {
-                st.execute("INSERT INTO INV_VOUCHER_MASTER (VCH_TYPE, CATEGORY, VOUCHER_NO, LONGDATE, LEDGER_ID, PHONE_NO,"
-                        + " GRAND_TOTAL, IS_ACTIVE) VALUES ('" + types[i] + "', '" + types[i] + "', 'X/" + (i + 1) + "', "
-                        + (i == 1 ? 200 : 100) + ", 101, '98', " + (i + 1) * 10 + ", '" + (i == 2 ? "NO" : "YES") + "')");
+                bind(m, types[i], types[i], "X/" + (i + 1), i == 1 ? 200 : 100, (i + 1) * 10, i == 2 ? "NO" : "YES");
             }
-            st.execute("INSERT INTO INV_VOUCHER (VCH_TYPE, MASTER_ID, ITEM_ID, IO_TYPE, UNIT, QNTY_BILLED, BILLED_AMOUNT, IS_ACTIVE)"
-                    + " VALUES ('SALE', 1, 1, 'O', 'BTL', 2, 100, 'YES'), ('SALE', 1, 1, 'O', 'CASE', 1, 600, 'YES'),"
-                    + " ('SALE', 1, 1, 'O', 'BTL', 7, 70, 'NO'), ('SALE', 2, 1, 'O', 'BTL', 5, 50, 'YES'),"
-                    + " ('PURCHASE', 4, 1, 'I', 'CASE', 2, 900, 'YES')");
+            bind(v, "SALE", 1, "O", "BTL", 2, 100, "YES");
+            bind(v, "SALE", 1, "O", "CASE", 1, 600, "YES");
+            bind(v, "SALE", 1, "O", "BTL", 7, 70, "NO");
+            bind(v, "SALE", 2, "O", "BTL", 5, 50, "YES");
+            bind(v, "PURCHASE", 4, "I", "CASE", 2, 900, "YES");
         }
         assertEquals(List.of(2L, 1L), ids(new SaleLoader().loadByDate(100, 200).get()));
         assertEquals(List.of(1L), ids(new SaleLoader().loadByDate(0, 100).get()));
@@ -75,12 +76,8 @@ public class LoadersDataTest {
         try (Connection c = new Kanexon().db(); PreparedStatement ps = c.prepareStatement(
                 "INSERT INTO INV_VOUCHER_MASTER (VCH_TYPE, LONGDATE, LEDGER_ID) VALUES (?, ?, ?)")) {
             for (String type : new String[] {"SALE", "PURCHASE", "PURCHASE ORDER", "PROFORMA", "SALE RETURN"}) {
-                for (long party = 101; party <= 102; party++) {
-                    ps.setString(1, type);
-                    ps.setLong(2, 100);
-                    ps.setLong(3, party);
-                    ps.execute();
-                }
+                bind(ps, type, 100, 101);
+                bind(ps, type, 100, 102);
             }
         }
         assertEquals(List.of(1L), ids(new SaleLoader().loadByParty(101, 0, 200).get()));
@@ -90,6 +87,12 @@ public class LoadersDataTest {
         assertEquals(List.of(6L), ids(new pos.db.loaders.purchase_order.PurchaseLoader().loadByParty(102, 0, 200).get()));
         assertEquals(List.of(8L), ids(new pos.db.loaders.proforma.ProformaLoader().loadByParty(102, 0, 200).get()));
         assertEquals(List.of(10L), ids(new pos.db.loaders.sale_return.ProformaLoader().loadByParty(102, 0, 200).get()));
+    }
+
+    /** Runs the statement with these values. */
+    static void bind(PreparedStatement ps, Object... values) throws Exception {
+        for (int i = 0; i < values.length; i++) ps.setObject(i + 1, values[i]);
+        ps.execute();
     }
 
     static List<Long> ids(List<InvVoucherMaster> list) {

@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -84,9 +85,24 @@ public class EntryScreensTest {
     }
 
     @Test
+    public void reopenedSaleKeepsDiscountAndMrpTotals() throws Exception {
+        Sale s = new Sale();
+        search(s.TF_LedgerName, "RAJ");
+        add(s, "W750", 2, "10");
+        long id = s.master.getId();
+        String mrp = "SELECT MRP_TOTAL FROM INV_VOUCHER_MASTER WHERE ID = ?";
+        String disc = "SELECT ITEM_DISCOUNT FROM INV_VOUCHER_MASTER WHERE ID = ?";
+        await(() -> number(mrp, id) == 1200 && number(disc, id) == 110);
+        add(new Sale(id), "R375", 1, "0");
+        await(() -> number(mrp, id) != 1200);
+        assertEquals(1310, number(mrp, id), 0);
+        assertEquals(110, number(disc, id), 0);
+    }
+
+    @Test
     public void saveWithoutItemStoresNothing() throws Exception {
         Sale s = new Sale();
-        this.<AbstractButton>field(s.itemEntry, "Btn_Save").doClick();
+        EntryScreensTest.<AbstractButton>field(s.itemEntry, "Btn_Save").doClick();
         assertEquals(0, s.itemTable.getRowCount());
         assertEquals(0, s.master.getId());
         Thread.sleep(300);
@@ -105,10 +121,10 @@ public class EntryScreensTest {
         t.chkPartyDiscount.setSelected(true);
         search(t.TF_ItemSearch, "W750");
         focus(field(t.itemEntry, "TF_Price"));
-        assertEquals("55.00", this.<JTextField>field(t.itemEntry, "TF_DiscAmount").getText());
+        assertEquals("55.00", EntryScreensTest.<JTextField>field(t.itemEntry, "TF_DiscAmount").getText());
         t.chkPartyDiscount.setSelected(false);
         focus(field(t.itemEntry, "TF_Price"));
-        assertEquals("0.00", this.<JTextField>field(t.itemEntry, "TF_DiscAmount").getText());
+        assertEquals("0.00", EntryScreensTest.<JTextField>field(t.itemEntry, "TF_DiscAmount").getText());
     }
 
     @Test
@@ -142,10 +158,10 @@ public class EntryScreensTest {
         assertEquals("NO", Preference.getValue(15));
         assertEquals("YES", Preference.getValue(16));
         assertFalse(button(new Preference_Setup_Sale(), "Discount allowed").isSelected());
-        assertTrue(this.<JTextField>field(s.itemEntry, "TF_DiscPercentage").isEnabled());
+        assertTrue(EntryScreensTest.<JTextField>field(s.itemEntry, "TF_DiscPercentage").isEnabled());
         Sale t = new Sale();
-        assertFalse(this.<JTextField>field(t.itemEntry, "TF_DiscPercentage").isEnabled());
-        assertFalse(this.<JTextField>field(t.itemEntry, "TF_DiscAmount").isEnabled());
+        assertFalse(EntryScreensTest.<JTextField>field(t.itemEntry, "TF_DiscPercentage").isEnabled());
+        assertFalse(EntryScreensTest.<JTextField>field(t.itemEntry, "TF_DiscAmount").isEnabled());
     }
 
     @Test
@@ -194,8 +210,8 @@ public class EntryScreensTest {
         key(c, KeyEvent.VK_F8, 0);
         CounterSale_Receipt rc = null;
         for (Component k : c.getLayeredPane().getComponents()) if (k instanceof CounterSale_Receipt) rc = (CounterSale_Receipt) k;
-        assertTrue(this.<JLabel>field(rc, "L_VoucherNo").getText().endsWith(c.master.getfYear() + "/1"));
-        assertEquals("1370.00", this.<JLabel>field(rc, "L_GrandTotal").getText());
+        assertTrue(EntryScreensTest.<JLabel>field(rc, "L_VoucherNo").getText().endsWith(c.master.getfYear() + "/1"));
+        assertEquals("1370.00", EntryScreensTest.<JLabel>field(rc, "L_GrandTotal").getText());
         key(rc, KeyEvent.VK_ESCAPE, 0);
         assertNull(rc.getParent());
         JDesktopPane desk = new JDesktopPane();
@@ -259,12 +275,14 @@ public class EntryScreensTest {
         long id = s.master.getId();
         String no = s.master.getfYear() + "/1";
         await(() -> ledger(101, "SALE", no, "DEBIT") == 1100);
-        try (java.sql.Connection c = new data.Kanexon().db(); java.sql.Statement st = c.createStatement()) {
-            st.execute("UPDATE INV_VOUCHER_MASTER SET GRAND_TOTAL = 0, TOTAL_AMOUNT_BILLED = 0 WHERE ID = " + id);
-            st.execute("UPDATE LEDGER_ACCOUNT SET DEBIT = 0, CREDIT = 0");
+        try (java.sql.Connection c = new data.Kanexon().db();
+                java.sql.PreparedStatement ps = c.prepareStatement("UPDATE INV_VOUCHER_MASTER SET GRAND_TOTAL = 0, TOTAL_AMOUNT_BILLED = 0 WHERE ID = ?")) {
+            ps.setLong(1, id);
+            ps.execute();
+            c.createStatement().execute("UPDATE LEDGER_ACCOUNT SET DEBIT = 0, CREDIT = 0");
         }
         Reconcile r = new Reconcile(new SaleLoader().loadByDate(0, System.currentTimeMillis()).get());
-        this.<AbstractButton>field(r, "Btn_Save").doClick();
+        EntryScreensTest.<AbstractButton>field(r, "Btn_Save").doClick();
         JLabel msg = field(r, "L_Message1");
         await(() -> msg.getText().equals("1 of 1 reconciled automatically."));
         assertEquals(1100, number("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE ID = ?", id), 0);
@@ -287,7 +305,8 @@ public class EntryScreensTest {
     }
 
     /** Picks the item through the screen's search and saves it as the user does: quantity, price, discount, Save. */
-    void add(EntryFrame f, String code, int qnty, String discPct) throws Exception {
+    public static void add(JInternalFrame frame, String code, int qnty, String discPct) throws Exception {
+        EntryFrame f = (EntryFrame) frame;
         search(f.TF_ItemSearch, code);
         POS_Item_Entry e = f.itemEntry;
         e.getTF_Qnty().setText("" + qnty);
@@ -295,17 +314,17 @@ public class EntryScreensTest {
         JTextField disc = field(e, "TF_DiscPercentage");
         disc.setText(discPct);
         release(disc);
-        this.<AbstractButton>field(e, "Btn_Save").doClick();
+        EntryScreensTest.<AbstractButton>field(e, "Btn_Save").doClick();
     }
 
     /** Escape, Enter on the line's row, the new quantity, EDIT: as the clerk edits a line. */
-    void edit(EntryFrame f, int row, int qnty) throws Exception {
+    static void edit(EntryFrame f, int row, int qnty) throws Exception {
         key(f.itemEntry, KeyEvent.VK_ESCAPE, 0);
         f.itemTable.setRowSelectionInterval(row, row);
         key(f.itemTable, KeyEvent.VK_ENTER, 0);
         f.itemEntry.getTF_Qnty().setText("" + qnty);
         release(field(f.itemEntry, "TF_DiscPercentage"));
-        this.<AbstractButton>field(f.itemEntry, "Btn_Edit").doClick();
+        EntryScreensTest.<AbstractButton>field(f.itemEntry, "Btn_Edit").doClick();
     }
 
     /** Types into a glass-search field and presses Enter. */
@@ -331,7 +350,7 @@ public class EntryScreensTest {
         c.getActionMap().get(name).actionPerformed(new ActionEvent(c, 0, null));
     }
 
-    static AbstractButton button(Container c, String text) {
+    public static AbstractButton button(Container c, String text) {
         for (Component k : c.getComponents()) {
             if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
             AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
@@ -341,7 +360,7 @@ public class EntryScreensTest {
     }
 
     @SuppressWarnings("unchecked")
-    <T> T field(Object o, String name) throws Exception {
+    static <T> T field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(o);

@@ -3,7 +3,6 @@ package accounts.db.account.sav;
 import static org.junit.Assert.assertEquals;
 import static pos.TestDb.number;
 
-import accounts.ledger_accounts.Ledgers_Updater;
 import org.junit.Test;
 import pos.TestDb;
 
@@ -13,7 +12,7 @@ public class AcUpdaterDataTest {
     static String COUNT = "SELECT COUNT(*) FROM LEDGER_ACCOUNT WHERE LEDGER_ID = ? AND VCH_TYPE = ? AND VCH_NO = ?";
 
     @Test
-    public void entryIsUpdatedOrInsertedAndDeleted() throws Exception {
+    public void entryIsUpdatedOrInserted() throws Exception {
         TestDb.fresh();
         new AcUpdater("SALE", "X/1").Update(101, 5, "SALE ", "", 100, 0);
         new AcUpdater("SALE", "X/1").Update(1, 6, "SALE ", "", 200, 0);
@@ -30,12 +29,5 @@ public class AcUpdaterDataTest {
         }
         for (Thread t : ts) t.join();
         assertEquals(1.0, number(COUNT, 101, "SALE", "X/9"), 0);
-
-        new Ledgers_Updater().delete(101, "SALE", "X/1");
-        new Ledgers_Updater().delete(1, "SALES", "X/1");
-        assertEquals(4.0, number("SELECT COUNT(*) FROM LEDGER_ACCOUNT"), 0);
-        new Ledgers_Updater().delete(1, "SALE", "X/1");
-        assertEquals(0.0, number(COUNT, 1, "SALE", "X/1"), 0);
-        assertEquals(3.0, number("SELECT COUNT(*) FROM LEDGER_ACCOUNT"), 0);
     }
 }

@@ -19,10 +19,10 @@ public class BreakageReportTest {
     public void breakages() throws Exception {
         TestDb.fresh();
         Brakage bx = new Brakage();
-        x = add(bx, 1, 1);
+        x = add(bx, "W750", 1, "0");
         Brakage by = new Brakage();
-        y = add(by, 2, 2);
-        add(by, 1, 1);
+        y = add(by, "R375", 2, "0");
+        add(by, "W750", 1, "0");
         vchX = pos(bx).getMaster().getVoucherNo();
         vchY = pos(by).getMaster().getVoucherNo();
     }
@@ -39,7 +39,7 @@ public class BreakageReportTest {
         Breakage_Datewise h = new Breakage_Datewise();
         desk(h);
         assertEquals(y + "|" + x, col(h.table, 0));
-        assertEquals("2|1280.00", h.L_Invoice.getText() + "|" + h.L_Amount.getText());
+        assertEquals("2|1183.00", h.L_Invoice.getText() + "|" + h.L_Amount.getText());
         type(h.TF_Search, vchX);
         assertEquals(1, h.table.getRowCount());
         assertEquals(x, opened(h.table, 0));
@@ -54,7 +54,7 @@ public class BreakageReportTest {
         enter(h.TF_Item);
         assertEquals("ROYAL GOLD WHISKY", h.TF_Item.getText());
         assertEquals(x + "|" + y, col(h.table, 1));
-        assertEquals("2|2 BTLS|1100.00", h.L_TotalItem.getText() + "|" + h.L_Qnty.getText() + "|" + h.L_Total_Amount.getText());
+        assertEquals("2|2 BTLS|1000.00", h.L_TotalItem.getText() + "|" + h.L_Qnty.getText() + "|" + h.L_Total_Amount.getText());
         type(h.TF_Search, vchY);
         assertEquals(1, h.table.getRowCount());
         assertEquals(y, opened(h.table, 0));
@@ -67,7 +67,7 @@ public class BreakageReportTest {
         h.TF_Size.setText("375");
         h.TF_Config.setText("24");
         h.TF_Config.postActionEvent();
-        assertEquals("1|2 BTLS|180.00", h.L_TotalItem.getText() + "|" + h.L_Qnty.getText() + "|" + h.L_Total_Amount.getText());
+        assertEquals("1|2 BTLS|183.34", h.L_TotalItem.getText() + "|" + h.L_Qnty.getText() + "|" + h.L_Total_Amount.getText());
         assertEquals(y, opened(h.table, 0));
     }
 }

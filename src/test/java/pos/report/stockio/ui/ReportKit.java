@@ -1,12 +1,8 @@
 package pos.report.stockio.ui;
 
-import data.Kanexon;
-import inventory.db.master.InventoryLoader;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
-import java.sql.Connection;
-import java.sql.Statement;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
@@ -15,19 +11,13 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import pos.TestDb;
+import pos.entr.ui.EntryScreensTest;
 import pos.entr.util.POS_Components;
-import pos.entr.util.POS_CounterSale;
 
 /** Test support for the report jobs: voucher lines through an entry screen, key presses. */
 final class ReportKit {
 
     private ReportKit() {
-    }
-
-    static void exec(String... sql) throws Exception {
-        try (Connection c = new Kanexon().db(); Statement st = c.createStatement()) {
-            for (String s : sql) st.execute(s);
-        }
     }
 
     /** The entry screen's POS_Components. */
@@ -38,16 +28,14 @@ final class ReportKit {
     }
 
     /**
-     * Adds item (one bottle per call) to the entry screen's voucher, as the counter sale does, and waits for the
-     * worker threads: POSEntry numbers a voucher from the SL_NO its predecessor's thread stores. Returns the master id.
+     * Adds a line of qnty bottles of the item (by code) through the entry screen's search and item layer, and waits
+     * for the worker threads: POSEntry numbers a voucher from the SL_NO its predecessor's thread stores. Returns the
+     * master id.
      */
-    static long add(JInternalFrame entry, long item, int times) throws Exception {
-        POS_Components pc = pos(entry);
-        for (int i = 0; i < times; i++) {
-            new POS_CounterSale(pc).setItem(new InventoryLoader().getInventory(item, pc.getGodown(), "N/A"));
-        }
+    static long add(JInternalFrame entry, String code, int qnty, String discPct) throws Exception {
+        EntryScreensTest.add(entry, code, qnty, discPct);
         settle();
-        return pc.getMaster().getId();
+        return pos(entry).getMaster().getId();
     }
 
     /** Waits until the program's worker threads (master, ledger, stock) have finished. */

@@ -20,10 +20,10 @@ public class SaleReportTest {
     @Before
     public void sales() throws Exception {
         TestDb.fresh();
-        a = add(new Sale(), 1, 2);
+        a = add(new Sale(), "W750", 2, "0");
         Sale s = new Sale();
-        b = add(s, 2, 1);
-        add(s, 1, 1);
+        b = add(s, "R375", 1, "10");
+        add(s, "W750", 1, "0");
         vchB = pos(s).getMaster().getVoucherNo();
     }
 
@@ -42,7 +42,7 @@ public class SaleReportTest {
         assertEquals(a + "|" + b, col(((Sale_By_Item) f).table, 0));
         assertEquals("2 BTLS|1 BTLS", col(((Sale_By_Item) f).table, 4));
 
-        add(new Sale(), 2, 1);
+        add(new Sale(), "R375", 1, "10");
         type(h.TF_Search, "");
         key(h, KeyEvent.VK_F5);
         assertEquals("2|5 BTLS|1830.00", h.L_TotalItem.getText() + "|" + h.L_Qnty.getText() + "|" + h.L_Total_Amount.getText());

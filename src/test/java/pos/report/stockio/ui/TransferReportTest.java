@@ -16,7 +16,7 @@ public class TransferReportTest {
     @Test
     public void listsOutwardVouchersAndEnterOpensTransfer() throws Exception {
         TestDb.fresh();
-        long t = add(new GodownTransfer(), 1, 3);
+        long t = add(new GodownTransfer(), "W750", 3, "0");
         assertNotNull(TestDb.value("SELECT ID FROM INV_VOUCHER_MASTER WHERE VCH_TYPE = 'TRANSFER-IN'"));
         Transfer_Datewise h = new Transfer_Datewise();
         desk(h);
