@@ -27,7 +27,7 @@ public final class TestDb {
      * once the program's worker threads (stock, master) of the last test have ended.
      */
     public static void fresh() throws Exception {
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().matches("Thread-\\d+")));
+        await(TestDb::idle);
         System.setProperty("pos.db.url", "jdbc:derby:memory:test" + (++count) + ";create=true");
         String readme = new String(Files.readAllBytes(Paths.get("README.md")), "UTF-8");
         Matcher m = Pattern.compile("```sql\\n(.*?)```", Pattern.DOTALL).matcher(readme);
@@ -60,13 +60,21 @@ public final class TestDb {
         return (int) number("SELECT QNTY FROM INV_STOCK WHERE INV_ID = 1 AND GODOWN_ID = ?", godown);
     }
 
-    /** Waits up to 5 s for work that the program does on its own threads (stock, master updates). */
+    /**
+     * Waits up to 5 s for work that the program does on its own threads (stock, master updates): until those threads
+     * have ended and the condition holds, so that it is read on the final rows, not on an earlier state.
+     */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
+        while (!idle() || !done.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** True when none of the program's worker threads (stock, master, reconcile) is running. */
+    public static boolean idle() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive() && t.getName().matches("Thread-\\d+"));
     }
 
 }

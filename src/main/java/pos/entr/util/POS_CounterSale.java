@@ -109,7 +109,7 @@ public class POS_CounterSale {
         vch.setFeesPerUnit(this.feesPerUnit.doubleValue());
         vch.setgFeesPerUnit(0.0);
 
-        vch.setProductValue(this.productVal.doubleValue());
+        vch.setProductValue(this.productVal.doubleValue() * this.QNTY);
 
         vch.setUnit(inventory.getSubUnit());
         vch.setBatchNo(inventory.getBatchNo());

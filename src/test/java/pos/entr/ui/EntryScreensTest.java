@@ -105,7 +105,7 @@ public class EntryScreensTest {
         EntryScreensTest.<AbstractButton>field(s.itemEntry, "Btn_Save").doClick();
         assertEquals(0, s.itemTable.getRowCount());
         assertEquals(0, s.master.getId());
-        Thread.sleep(300);
+        await(() -> idle());
         assertEquals(0, number("SELECT COUNT(*) FROM INV_VOUCHER_MASTER"), 0);
         assertEquals(120, stock(1));
     }
@@ -197,7 +197,8 @@ public class EntryScreensTest {
         c.TF_ItemSearch.postActionEvent();
         assertEquals(1, c.itemTable.getRowCount());
         assertEquals(2, c.itemTable.getValueAt(0, 6));
-        assertEquals(450, c.pos.getPosItems().getVoucher(0).getProductValue(), 0);
+        await(() -> number("SELECT PRODUCT_VALUE FROM INV_VOUCHER WHERE ITEM_ID = 1") == 900
+                && number("SELECT PRODUCT_TOTAL FROM INV_VOUCHER_MASTER WHERE GODOWN_ID = 2") == 900);
         c.TF_ItemSearch.setText("r375");
         c.TF_ItemSearch.postActionEvent();
         edit(c, 1, 3);

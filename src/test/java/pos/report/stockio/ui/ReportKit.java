@@ -40,8 +40,7 @@ final class ReportKit {
 
     /** Waits until the program's worker threads (master, ledger, stock) have finished. */
     static void settle() throws Exception {
-        TestDb.await(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.isAlive() && t.getName().startsWith("Thread-")));
+        TestDb.await(TestDb::idle);
     }
 
     static JDesktopPane desk(JInternalFrame host) {
