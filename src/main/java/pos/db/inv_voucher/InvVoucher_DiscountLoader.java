@@ -36,9 +36,15 @@ public class InvVoucher_DiscountLoader {
             System.err.println("Error: " + this.getClass().getName() + " :: " + "getLastDiscount(long partyId, long invId) " + ex.toString());
         } finally {
             try {
-                rs.close();
-                stmt.close();
-                conn.close();
+                if (rs != null) {
+                    rs.close();
+                }
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
             } catch (SQLException ex) {
             }
 

@@ -84,9 +84,15 @@ public class InvVoucher_Save {
                 // No explicit commit happens in insert. Under JDBC, turning auto-commit back on
                 // during an open transaction commits it, so this line is what stores the row and
                 // must run before close.
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) {
+                    conn.setAutoCommit(true);
+                }
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                }
             } catch (SQLException ignore) {
             }
         }
@@ -152,9 +158,13 @@ public class InvVoucher_Save {
             System.out.println("INV_VOUCHER CANNOT UPDATE"+ ex.toString());
         } finally {
             try {
-                stmt.close();
-                conn.close();
-                conn.setAutoCommit(true);
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                    conn.setAutoCommit(true);
+                }
             } catch (SQLException ignore) {
             }
         }
@@ -181,9 +191,13 @@ public class InvVoucher_Save {
             System.out.println("INV_VOUCHER CANNOT BE REMOVED"+ ex.toString());
         } finally {
             try {
-                stmt.close();
-                conn.close();
-                conn.setAutoCommit(true);
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                    conn.setAutoCommit(true);
+                }
             } catch (SQLException ignore) {
             }
         }
@@ -210,9 +224,13 @@ public class InvVoucher_Save {
             System.out.println("INV_VOUCHER CANNOT BE REMOVED"+ ex.toString());
         } finally {
             try {
-                stmt.close();
-                conn.close();
-                conn.setAutoCommit(true);
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                    conn.setAutoCommit(true);
+                }
             } catch (SQLException ignore) {
             }
         }
@@ -237,9 +255,13 @@ public class InvVoucher_Save {
             System.out.println("INV_VOUCHER CANNOT UPDATE"+ ex.toString());
         } finally {
             try {
-                stmt.close();
-                conn.close();
-                conn.setAutoCommit(true);
+                if (stmt != null) {
+                    stmt.close();
+                }
+                if (conn != null) {
+                    conn.close();
+                    conn.setAutoCommit(true);
+                }
             } catch (SQLException ignore) {
             }
         }

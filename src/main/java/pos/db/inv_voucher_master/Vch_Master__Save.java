@@ -22,7 +22,8 @@ public class Vch_Master__Save {
 
     /**
      * Inserts the master, renumbers it and adds a zeroed tax summary row as one transaction,
-     * returning the same ivm with id, slNo and voucherNo filled in.
+     * returning the same ivm with id, slNo and voucherNo filled in. On an SQL error all of it is
+     * rolled back and the id is 0.
      */
     public InvVoucherMaster insertVoucherMaster(InvVoucherMaster ivm) {
 
@@ -92,6 +93,7 @@ public class Vch_Master__Save {
                     + "INV_VOUCHER_MASTER "
                     + "WHERE VCH_TYPE = ? "
                     + "AND FYEAR = ? ";
+            stmt.close();
             stmt = conn.prepareStatement(querySelectMaxSl);
             stmt.setString(1, ivm.getVchType());
             stmt.setString(2, ivm.getfYear());
@@ -109,6 +111,7 @@ public class Vch_Master__Save {
                     + "SL_NO = ?, VOUCHER_NO = ? "
                     + "WHERE ID = ? ";
 
+            stmt.close();
             stmt = conn.prepareStatement(queryUpdate);
             stmt.setInt(1, ivm.getSlNo());
             stmt.setString(2, ivm.getVoucherNo());
@@ -138,19 +141,27 @@ public class Vch_Master__Save {
 
         } catch (SQLException ex) {
             System.out.println("Failed to insert on INV_VOUCHER_MASTER" + ex.toString());
+            ivm.setId(0);
             try {
-                conn.rollback();
+                if (conn != null) {
+                    conn.rollback();
+                }
             } catch (SQLException exe) {
                 System.out.println("Fatal Error: " + exe.toString());
             }
         } finally {
             try {
-                conn.setAutoCommit(true);
+                if (conn != null) {
+                    conn.setAutoCommit(true);
+                }
                 if (rs != null) {
                     rs.close();
                 }
                 if (stmt != null) {
                     stmt.close();
+                }
+                if (taxStmt != null) {
+                    taxStmt.close();
                 }
                 if (conn != null) {
                     conn.close();

@@ -44,15 +44,14 @@ public class Vch_Master__Updater {
         updater.execute(new OnUpdate.OnExecuteOK() {
             @Override
             public void success(boolean ok) {
+                success = ok;
                 if (!ok) {
                     return;
                 }
-                success = true;
                 System.out.println("Master Updated : " + VchMaster.getId());
             }
         });
-        // This method only ever sets success to true, never back to false, and the field is shared
-        // with UpdateConvert on the same instance.
+        // The field is shared with UpdateConvert on the same instance; the callback sets it either way.
         return success;
     }
 

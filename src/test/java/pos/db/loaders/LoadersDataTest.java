@@ -1,14 +1,17 @@
 package pos.db.loaders;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import data.Kanexon;
+import java.awt.HeadlessException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import pos.TestDb;
+import pos.db.inv_voucher.InvVoucher_DiscountLoader;
 import pos.db.inv_voucher.InvVoucher_Loader;
 import pos.db.loaders.items.ItemSummary;
 import pos.db.loaders.sales.SaleLoader;
@@ -87,6 +90,26 @@ public class LoadersDataTest {
         assertEquals(List.of(6L), ids(new pos.db.loaders.purchase_order.PurchaseLoader().loadByParty(102, 0, 200).get()));
         assertEquals(List.of(8L), ids(new pos.db.loaders.proforma.ProformaLoader().loadByParty(102, 0, 200).get()));
         assertEquals(List.of(10L), ids(new pos.db.loaders.sale_return.ProformaLoader().loadByParty(102, 0, 200).get()));
+    }
+
+    @Test
+    public void loadersGiveTheirEmptyResultWhenTheDatabaseIsMissing() {
+        String url = System.getProperty("pos.db.url");
+        System.setProperty("pos.db.url", "jdbc:derby:memory:nosuch");
+        try {
+            assertArrayEquals(new double[] {0, 0}, new InvVoucher_DiscountLoader().getLastDiscount(101, 1), 0);
+            assertEquals(0, new InvVoucher_Loader().getDeletedId());
+            assertEquals(0, new InvVoucher_Loader().byVoucherType(1, "SALE").size());
+            assertEquals(0, new InvVoucher_Loader().byItemId(1).size());
+            assertArrayEquals(new double[4], new InvVoucher_Loader().loadSum(1), 0);
+            try {
+                new ItemSummary("SALE").getTotalQnty(0, 200);
+            } catch (HeadlessException shown) {
+                // Its error dialog is all that comes out (the tests run headless), and no exception from closing.
+            }
+        } finally {
+            System.setProperty("pos.db.url", url);
+        }
     }
 
     /** Runs the statement with these values. */
