@@ -111,14 +111,16 @@ public class Datewise {
 		
 		Action __enter = new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				// Opens the voucher whose id is in column 0 of the selected row. Enter and
-				// Ctrl+Enter open the same window.
+				// Opens the voucher whose id is in column 0 of the selected row, if a row is
+				// selected. Enter and Ctrl+Enter open the same window.
+				if (table.getSelectedRow() < 0) return;
 				new WindowOpener(frame).OpenDown(new pos.entr.ui.Brakage(Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString())));
 			}
 		};
 		
 		Action __ctrl_enter = new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
+				if (table.getSelectedRow() < 0) return;
 				new WindowOpener(frame).OpenDown(new pos.entr.ui.Brakage(Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString())));
 			}
 		};

@@ -7,7 +7,12 @@ import accounts.models.Address_Book;
 import accounts.models.DefaultLedgers;
 import accounts.models.Ledgers;
 
+import app.db.query.DbLoader;
+import app.db.query.OnLoad;
+import app.db.query.Result;
+
 import java.math.BigDecimal;
+import java.sql.ResultSet;
 
 import javax.swing.JTextField;
 
@@ -193,10 +198,18 @@ public class POS_Ledger {
     }
 
     /**
-     * Must run before setLedgerName, or ledgerMaster is null.
+     * Must run before setLedgerName, setLedgerAddress and setLedgerPhone, or ledgerMaster and aBook
+     * are null. aBook is the ledger's first ADDRESS_BOOK row, blank when it has none.
      */
     public POS_Ledger setLedgerDetail() {
         ledgerMaster = new LedgerListLoader__POS().LoadDataById(vchMaster.getLedgerId());
+        new DbLoader().setQuery("SELECT ADDRESS, PHONE_NO FROM ADDRESS_BOOK WHERE LEDGER_ID = ? ORDER BY ID")
+                .bindParam(1, vchMaster.getLedgerId()).load(new OnLoad() {
+                    @Override
+                    public void result(ResultSet rs) {
+                        aBook = new Result<>(Address_Book.class, rs).build().getModel();
+                    }
+                });
         return this;
     }
 
@@ -216,6 +229,7 @@ public class POS_Ledger {
         Ledgers_Updater update = new Ledgers_Updater();
         update.delete(vchMaster.getLedgerId(), "PURCHASES", vchMaster.getVoucherNo());
         update.delete(DefaultLedgers.PURCHASE_ACCOUNT, "PURCHASE", vchMaster.getVoucherNo());
+        update.delete(TCS_LEDGER, "TCS", vchMaster.getVoucherNo());
     }
 
     private void Delete_FromPurchaseReturn() {
@@ -231,7 +245,7 @@ public class POS_Ledger {
     }
 
     /**
-     * Needs setLedgerDetail to have run first.
+     * These three need setLedgerDetail to have run first.
      */
     public void setLedgerName(JTextField tf) {
         tf.setText(ledgerMaster.getLedgerName());

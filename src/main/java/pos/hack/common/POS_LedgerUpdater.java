@@ -10,7 +10,8 @@ import pos.model.InvVoucherMaster;
 import pos.model.InvVoucherTaxSummary;
 
 /**
- * Posts sale and purchase entries using the tax summary for TCS. Any other type code does nothing.
+ * Posts sale and purchase entries; a purchase posts TCS at 1% of its sub total. Any other type code
+ * does nothing.
  */
 public class POS_LedgerUpdater {
 
@@ -85,13 +86,13 @@ public class POS_LedgerUpdater {
                 total_billed.doubleValue());
 
         updater = new AcUpdater("PURCHASE", vchMaster.getVoucherNo());
-        // The purchase account takes the raw item total.
+        // The purchase account takes the sub total, so with the TCS below it matches the party.
         updater.Update(DefaultLedgers.PURCHASE_ACCOUNT, vchMaster.getLongDate(), "PURCHASE " + vchMaster.getLedgerName(),
-                "", vchMaster.getItemTotal(), 0);
+                "", subTotal.doubleValue(), 0);
 
         updater = new AcUpdater("TCS", vchMaster.getVoucherNo());
-        // The TCS posted comes from taxSummary, not from the tcs computed above.
-        updater.Update(TCS_LEDGER, vchMaster.getLongDate(), "TCS PAYABLE ", "", taxSummary.getTcs(), 0);
+        // The TCS posted is the tcs computed above, the one in the party's billed total.
+        updater.Update(TCS_LEDGER, vchMaster.getLongDate(), "TCS PAYABLE ", "", tcs.doubleValue(), 0);
     }
     
 }

@@ -99,7 +99,8 @@ public class POS_UIActions {
 		new CBox(boxGodown1).moveTo(boxGodown2, new OnEnter() {
 			public void run() {
 				ComboBoxItem item = (ComboBoxItem) boxGodown1.getSelectedItem();
-				pos_2.getMaster().setLedgerId(item.getId());
+				pos_2.getMaster().setGoDown_id(item.getId());
+				pos_2.setGodown(item.getId());
 			}
 		});
 
@@ -206,8 +207,8 @@ public class POS_UIActions {
 			}
 		});
 
-		// Ctrl+Space (code 32, mask 128) focuses the table and selects its first row. It is
-		// ignored while the layer is open.
+		// Ctrl+Space (code 32, mask 128) focuses the table and selects its first row, if it has
+		// one. It is ignored while the layer is open.
 		new WinKeys(frame).setKey(32, 128, "CTRL_SPACE").setAction(new AbstractAction() {
 
 			@Override
@@ -220,8 +221,10 @@ public class POS_UIActions {
 				itemTable.requestFocus();
 				itemTable.grabFocus();
 				itemTable.setRowSelectionAllowed(true);
-				itemTable.setRowSelectionInterval(0, 0);
-				itemTable.scrollRectToVisible(itemTable.getCellRect(0, 0, true));
+				if (itemTable.getRowCount() > 0) {
+					itemTable.setRowSelectionInterval(0, 0);
+					itemTable.scrollRectToVisible(itemTable.getCellRect(0, 0, true));
+				}
 
 			}
 		});

@@ -123,8 +123,8 @@ public class POS_to_Db {
 
 		if (save.Delete(id)) {
 
-			// Only "O" and "I" adjust stock after a delete.
-			if (vch.getIoType().equals("O")) {
+			// "O" and "TL" share one stock mode and "I" uses the other, as in SaveItem.
+			if (vch.getIoType().equals("O") || vch.getIoType().equals("TL")) {
 				new Stock_Updater(vch.getItemId(), master.getGoDown_id(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
 						vch.getTotalAmount(), 1, true);
 

@@ -49,7 +49,7 @@ public class Sale_Entry__Actions {
  private JLabel L_LayerCloser;
  private JPanel layerPanel;
     
- private Sale_Entry__Actions(JInternalFrame frame){
+ public Sale_Entry__Actions(JInternalFrame frame){
  this.frame=frame;
  }
  

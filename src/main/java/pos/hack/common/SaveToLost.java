@@ -53,7 +53,7 @@ public class SaveToLost {
                 @Override
                 public void run() { 
                         // Delete passes the same arguments with true to undo this effect.
-                        new Stock_Updater(vch.getItemId(), godownId, vch.getBatchNo()).update(vch.getQntyShipped(), id , 3, false);
+                        new Stock_Updater(vch.getItemId(), godownId, vch.getBatchNo()).update(vch.getQntyShipped(), vch.getTotalAmount(), 3, false);
                     }
                 }).start();
         } else return false;
@@ -79,7 +79,7 @@ public class SaveToLost {
                    new Thread(new Runnable() {
                 @Override
                 public void run() { 
-                        new Stock_Updater(vch.getItemId(), godownId, vch.getBatchNo()).update(vch.getQntyShipped(), id, 3, true);
+                        new Stock_Updater(vch.getItemId(), godownId, vch.getBatchNo()).update(vch.getQntyShipped(), vch.getTotalAmount(), 3, true);
                     }
                    }).start();
                 

@@ -123,11 +123,11 @@ public class SaveToPOS {
              
                         // Each type's flag here is the opposite of Save's, which undoes the stock
                         // effect.
-                        new Stock_Updater(vch.getItemId(), godownId, vch.getBatchNo()).update(vch.getIoQntySubUnit(), id, 1, true);        
+                        new Stock_Updater(vch.getItemId(), godownId, vch.getBatchNo()).update(vch.getIoQntySubUnit(), vch.getTotalAmount(), 1, true);        
                 
                     } else if(vch.getIoType().equals("I")){
                 
-                        new Stock_Updater(vch.getItemId(), godownId, vch.getBatchNo()).update(vch.getIoQntySubUnit(), id, 2, false);
+                        new Stock_Updater(vch.getItemId(), godownId, vch.getBatchNo()).update(vch.getIoQntySubUnit(), vch.getTotalAmount(), 2, false);
                     
                     }
                     

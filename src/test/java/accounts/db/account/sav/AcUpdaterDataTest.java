@@ -3,8 +3,13 @@ package accounts.db.account.sav;
 import static org.junit.Assert.assertEquals;
 import static pos.TestDb.number;
 
+import javax.swing.JTextField;
 import org.junit.Test;
 import pos.TestDb;
+import pos.hack.common.POS_Ledger;
+import pos.hack.common.POS_LedgerUpdater;
+import pos.model.InvVoucherMaster;
+import pos.model.InvVoucherTaxSummary;
 
 /** The ledger entry of a voucher side is updated when it exists (by label and voucher number), inserted when not. */
 public class AcUpdaterDataTest {
@@ -29,5 +34,38 @@ public class AcUpdaterDataTest {
         }
         for (Thread t : ts) t.join();
         assertEquals(1.0, number(COUNT, 101, "SALE", "X/9"), 0);
+    }
+
+    /** A purchase of 1000 less 20 discount posts balanced sides (980 + 1% TCS), and its delete leaves no entry. */
+    @Test
+    public void purchaseIsPostedBalancedAndDeletedWhole() throws Exception {
+        TestDb.fresh();
+        InvVoucherMaster m = new InvVoucherMaster();
+        m.setVchType("PURCHASE");
+        m.setVoucherNo("P/1");
+        m.setLedgerId(101);
+        m.setItemTotal(1000);
+        m.setDiscountAmount(20);
+        new POS_LedgerUpdater(m, new InvVoucherTaxSummary()).updateLedger(POS_LedgerUpdater.VCH_TYPE__PURCHASE);
+        assertEquals(989.8, number("SELECT SUM(DEBIT) FROM LEDGER_ACCOUNT"), 0.001);
+        assertEquals(989.8, number("SELECT SUM(CREDIT) FROM LEDGER_ACCOUNT"), 0.001);
+
+        m.setGrandTotal(989.8);
+        m.setTcs(9.8);
+        new POS_Ledger(m).updateLedger(POS_Ledger.VCH_TYPE__PURCHASE);
+        new POS_Ledger(m).deleteLedger(POS_Ledger.VCH_TYPE__PURCHASE);
+        assertEquals(0.0, number("SELECT COUNT(*) FROM LEDGER_ACCOUNT"), 0);
+    }
+
+    @Test
+    public void ledgerAddressAndPhoneOfTheParty() throws Exception {
+        TestDb.fresh();
+        InvVoucherMaster m = new InvVoucherMaster();
+        m.setLedgerId(101);
+        POS_Ledger l = new POS_Ledger(m).setLedgerDetail();
+        JTextField address = new JTextField(), phone = new JTextField();
+        l.setLedgerAddress(address);
+        l.setLedgerPhone(phone);
+        assertEquals("MG ROAD|9800000001", address.getText() + "|" + phone.getText());
     }
 }
