@@ -233,16 +233,20 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
     
     /**
      * Returns the form to add mode and puts focus on the item code for the next entry. Numeric
-     * fields are set to "0" rather than cleared, so later parsing of them does not fail.
+     * fields are set back to their first values (quantity 1, the amounts "0") rather than
+     * cleared, so later parsing of them does not fail.
      */
     public void resetFields() {
         TF_ItemCode.setText("");
         TF_ItemName.setText("");
         TF_DiscAmount.setText("0");
         TF_DiscPercentage.setText("0");
-        TF_Qnty.setText("0");
+        TF_Qnty.setText("1");
         TF_Mrp.setText("0");
         TF_SalePrice.setText("0");
+        TF_Price.setText("0");
+        TF_TotalAmount.setText("0");
+        TF_AmountShipped.setText("0");
         TF_ItemCode.grabFocus();
         
         Btn_Save.setEnabled(true);

@@ -185,9 +185,9 @@ public class Reconcile extends javax.swing.JInternalFrame {
    }//GEN-LAST:event_jLabel1MouseClicked
 
     /**
-     * START handler. The worker thread sets the flag itself, so a click while a run is in progress
-     * starts nothing. START is hidden for the run and never shown again, so one frame reconciles
-     * its list only once.
+     * START handler. The flag is set here, before the worker thread starts, so a click while a
+     * run is in progress starts nothing. START is hidden for the run and never shown again, so one
+     * frame reconciles its list only once.
      */
     private void Btn_SaveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_Btn_SaveActionPerformed
         Runnable r = new Runnable() {
@@ -208,6 +208,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
         };
 
         if (!inProgress) {
+            inProgress = true;
             new Thread(r).start();
         }
 

@@ -75,10 +75,10 @@ public class AutoReconcile {
 
         BigDecimal totalItemTax = sum.getTotalTax();
 
-        // Reads back the billed total set above, so those setters must stay before this. new
-        // BigDecimal(double) keeps the double's exact binary value.
-        BigDecimal discP = new BigDecimal(master.getDiscountPercentage());
-        BigDecimal billedAmount = new BigDecimal(master.getTotalAmountBilled());
+        // Reads back the billed total set above, so those setters must stay before this.
+        // BigDecimal.valueOf takes the double's shortest decimal form (1234.3, not its binary value).
+        BigDecimal discP = BigDecimal.valueOf(master.getDiscountPercentage());
+        BigDecimal billedAmount = BigDecimal.valueOf(master.getTotalAmountBilled());
 
         // E.g. 5 percent of 2000: 5/100 = 0.050000, times 2000 = 100.00.
         BigDecimal disc = discP.divide(new BigDecimal("100"), 6, RoundingMode.HALF_EVEN).multiply(billedAmount).setScale(2, RoundingMode.HALF_EVEN);
@@ -88,7 +88,7 @@ public class AutoReconcile {
         master.setAmountAfterDiscount(billedAmount.subtract(disc).doubleValue());
 
         // Uses the discount amount stored just above, read back as a double.
-        BigDecimal total = billedAmount.add(new BigDecimal(master.getChargedAmount())).subtract(new BigDecimal(master.getDiscountAmount())).subtract(new BigDecimal(master.getAdjustment()));
+        BigDecimal total = billedAmount.add(BigDecimal.valueOf(master.getChargedAmount())).subtract(BigDecimal.valueOf(master.getDiscountAmount())).subtract(BigDecimal.valueOf(master.getAdjustment()));
 
         BigDecimal tcs = new BigDecimal("0");
 
@@ -102,9 +102,9 @@ public class AutoReconcile {
 
         totalItemTax = totalItemTax.add(tcs);
         
-        // E.g. total 1234.56 gives roundOff 0.56 and grandTotal 1235; HALF_EVEN sends 1234.50 to
+        // E.g. total 1234.56 gives roundOff 0.44 and grandTotal 1235; HALF_EVEN sends 1234.50 to
         // 1234.
-        BigDecimal roundOff = total.remainder(new BigDecimal(1));
+        BigDecimal roundOff = total.setScale(0, RoundingMode.HALF_EVEN).subtract(total);
         BigDecimal grandTotal = total.setScale(0, RoundingMode.HALF_EVEN);
 
         master.setTotalTax(totalItemTax.doubleValue());

@@ -132,25 +132,28 @@ public class POSEntry {
     }
     
     public synchronized void updateMaster(){
-        // Each call starts a new thread.
+        // Each call starts a new thread. The threads of one screen run one at a time, and not
+        // while POS_Components.calculateMaster changes the master: both hold the components.
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                Map__VoucherMaster vchMaster = new Map__VoucherMaster(master);
-                Map[] maps = vchMaster.getUpdate();
-                DbQuery dbQuery = new DbQuery("INV_VOUCHER_MASTER").build(maps[0],maps[1]);
-                DbUpdater updater = new DbUpdater().setQuery(dbQuery.getQuery()).bindParam(dbQuery.getColumnValues()).bindParam(dbQuery.getParamValues());
-                updater.execute(new OnUpdate.OnExecuteOK()  {
-                    @Override
-                    public void success(boolean ok) {
-                        // The ledger and the observer are touched only after the master row was
-                        // updated.
-                        if (!ok){return;}
-                        System.out.println("Master Updated : " + master.getId()); 
-                        updateLedger();
-                        observer.notifyMaster(master);
-                    }
-                });
+                synchronized (components) {
+                    Map__VoucherMaster vchMaster = new Map__VoucherMaster(master);
+                    Map[] maps = vchMaster.getUpdate();
+                    DbQuery dbQuery = new DbQuery("INV_VOUCHER_MASTER").build(maps[0],maps[1]);
+                    DbUpdater updater = new DbUpdater().setQuery(dbQuery.getQuery()).bindParam(dbQuery.getColumnValues()).bindParam(dbQuery.getParamValues());
+                    updater.execute(new OnUpdate.OnExecuteOK()  {
+                        @Override
+                        public void success(boolean ok) {
+                            // The ledger and the observer are touched only after the master row
+                            // was updated.
+                            if (!ok){return;}
+                            System.out.println("Master Updated : " + master.getId()); 
+                            updateLedger();
+                            observer.notifyMaster(master);
+                        }
+                    });
+                }
             }
         };
         Thread t = new Thread(r);

@@ -160,9 +160,10 @@ public class POS_Components {
 
     /**
      * Needs master to be set. Item totals come from the list. Discount percentage, charged amount
-     * and adjustment come from master.
+     * and adjustment come from master. Synchronized: POSEntry's worker threads read the master
+     * while holding this object.
      */
-    public void calculateMaster(){
+    public synchronized void calculateMaster(){
         master.setItemQnty(posItems.getIOQnty());
         master.setMRPTotal(posItems.getMRPTotal());
         master.setItemTotal(posItems.getItemTotal());
@@ -177,9 +178,9 @@ public class POS_Components {
         master.setFees(posItems.getFeesAmount());
         master.setWeight(posItems.getTotalQnty());
         
-        BigDecimal totalItemTax = new BigDecimal(posItems.getTotalTaxAmount());
-        BigDecimal discP = new BigDecimal(master.getDiscountPercentage());
-        BigDecimal billedAmount = new BigDecimal(master.getTotalAmountBilled());
+        BigDecimal totalItemTax = BigDecimal.valueOf(posItems.getTotalTaxAmount());
+        BigDecimal discP = BigDecimal.valueOf(master.getDiscountPercentage());
+        BigDecimal billedAmount = BigDecimal.valueOf(master.getTotalAmountBilled());
         
         // For example, 5% of 1234.50 is 0.050000 x 1234.50 = 61.725, which rounds half-even to
         // 61.72.
@@ -190,9 +191,9 @@ public class POS_Components {
         // The discount is read back from master after being stored above, so the two-decimal value
         // is the one subtracted.
         BigDecimal total = billedAmount
-                            .add(new BigDecimal(master.getChargedAmount()))
-                            .subtract(new BigDecimal(master.getDiscountAmount()))
-                            .subtract(new BigDecimal(master.getAdjustment()));
+                            .add(BigDecimal.valueOf(master.getChargedAmount()))
+                            .subtract(BigDecimal.valueOf(master.getDiscountAmount()))
+                            .subtract(BigDecimal.valueOf(master.getAdjustment()));
         
         // TCS is 1% of the total
         BigDecimal tcs = new BigDecimal("0");
@@ -204,9 +205,9 @@ public class POS_Components {
         }
         totalItemTax = totalItemTax.add(tcs);
         
-        // This is the fractional part of the total, with the total's sign. The grand total rounds
-        // half-even to whole units: 1172.50 becomes 1172 and 1173.50 becomes 1174.
-        BigDecimal roundOff = total.remainder(new BigDecimal(1));
+        // This is the grand total less the total: 1172.70 gives 0.30 and 1172.30 gives -0.30. The
+        // grand total rounds half-even to whole units: 1172.50 becomes 1172 and 1173.50 becomes 1174.
+        BigDecimal roundOff = total.setScale(0, RoundingMode.HALF_EVEN).subtract(total);
         BigDecimal grandTotal = total.setScale(0, RoundingMode.HALF_EVEN);
 
         master.setTotalTax(totalItemTax.doubleValue());

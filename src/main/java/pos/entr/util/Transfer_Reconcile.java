@@ -112,7 +112,7 @@ public class Transfer_Reconcile {
 		
 		// set properties  --------------------------
 				vch.setVchType(VOUCHER_TYPE);
-				vch.setVchNo(VOUCHER_NO);
+				vch.setVchNo(master.getVoucherNo());
 				vch.setMasterId(master.getId());
 				vch.setIoType(IO_TYPE);
 				

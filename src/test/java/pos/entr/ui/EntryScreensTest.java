@@ -100,6 +100,30 @@ public class EntryScreensTest {
     }
 
     @Test
+    public void roundOffIsGrandTotalLessTotal() throws Exception {
+        Sale s = new Sale();
+        search(s.TF_LedgerName, "RAJ");
+        add(s, "W750", 2, "0.1");
+        long id = s.master.getId();
+        String ro = "SELECT ROUND_OFF FROM INV_VOUCHER_MASTER WHERE ID = ?";
+        await(() -> number("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE ID = ?", id) == 1099);
+        assertEquals("0.10", s.L_RoundOff.getText());
+        assertEquals(0.1, number(ro, id), 1e-9);
+        new pos.entr.util.AutoReconcile(id).run();
+        assertEquals(0.1, number(ro, id), 1e-9);
+    }
+
+    @Test
+    public void nextItemStartsWithoutTheSavedItemsAmounts() throws Exception {
+        Sale s = new Sale();
+        add(s, "W750", 2, "0");
+        search(s.TF_ItemSearch, "R375");
+        assertEquals("1", s.itemEntry.getTF_Qnty().getText());
+        assertEquals("0", EntryScreensTest.<JTextField>field(s.itemEntry, "TF_TotalAmount").getText());
+        assertEquals("0", EntryScreensTest.<JTextField>field(s.itemEntry, "TF_AmountShipped").getText());
+    }
+
+    @Test
     public void saveWithoutItemStoresNothing() throws Exception {
         Sale s = new Sale();
         EntryScreensTest.<AbstractButton>field(s.itemEntry, "Btn_Save").doClick();
