@@ -85,7 +85,8 @@ public class Transfer__Datewise
 			@Override
 			public void run() 
 			{
-				// Enter opens the selected transfer using the id in hidden column TCOL_ID.
+				// Enter opens the selected transfer using the id in hidden column TCOL_ID, if a row is selected.
+				if(table.getSelectedRow() < 0)return;
 				GodownTransfer add = new GodownTransfer(Long.parseLong(table.getValueAt(table.getSelectedRow() , TCOL_ID).toString()));
 				new WindowOpener(frame).OpenDown(add);
 				

@@ -122,7 +122,8 @@ public class Breakage__By__ML
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Column 1 is the master id, so Enter opens the whole breakage voucher, not the
-				// single line.
+				// single line. With no row selected there is nothing to open.
+				if(table.getSelectedRow() < 0)return;
 				long masterId = Long.parseLong(table.getValueAt(table.getSelectedRow() , 1).toString());
 				new WindowOpener(frame).OpenDown(new Brakage(masterId));
 			}

@@ -203,6 +203,7 @@ public class Purchase__Item__Summary
             {
                 // GET SELECTED ROW
                 int row         = table.getSelectedRow();
+                if (row < 0) return;
                
                 // GET DATA
                 long id         = Long.parseLong(table.getValueAt(row, INV_ID).toString());

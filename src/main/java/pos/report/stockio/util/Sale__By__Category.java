@@ -158,6 +158,7 @@ public class Sale__By__Category
             @Override public void actionPerformed(ActionEvent e)
             {   
                 //VCH master Id
+                if (table.getSelectedRow() < 0) return;
                 long masterId = Long.parseLong(
                     table.getValueAt(table.getSelectedRow(), MASTER_ID).toString()
                 );                

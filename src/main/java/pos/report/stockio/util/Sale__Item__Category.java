@@ -164,6 +164,7 @@ public class Sale__Item__Category {
         new TableKeys(table).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                if (table.getSelectedRow() < 0) return;
                 int row = table.convertRowIndexToModel(table.getSelectedRow());
                 long id = sList.get(row).getCategoryId();
                 String name = sList.get(row).getCategoryName();

@@ -163,9 +163,10 @@ public class Sale__Item__Group {
         new TableKeys(table).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                if (table.getSelectedRow() < 0) return;
                 int row = table.convertRowIndexToModel(table.getSelectedRow());
                 long id = sList.get(row).getGroupId();
-                String name = sList.get(row).getGroupName() + "( " + sList.get(row).getGroupName() + " )";
+                String name = sList.get(row).getGroupName();
                 int size = sList.get(row).getPacking();
                 int config = sList.get(row).getItemUnitValue();
                 long from = ds.getFirstMillisOfDay(dt_from);

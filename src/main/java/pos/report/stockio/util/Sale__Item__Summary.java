@@ -151,6 +151,7 @@ public class Sale__Item__Summary {
             @Override
             public void actionPerformed(ActionEvent e) {
                 int row = table.getSelectedRow();
+                if (row < 0) return;
                 // Id, name and packing are read back from the table cells, so those cells must
                 // stay parseable. populateTable writes id and packing with +"", for example
                 // packing 750 is stored as "750" and parsed back to 750.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static pos.report.stockio.ui.ReportKit.*;
 
 import java.awt.event.KeyEvent;
+import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,17 @@ public class SaleReportTest {
         JInternalFrame f = enter(h.table, 0);
         assertTrue(f instanceof Sale_By_Group && f.getTitle().contains("WHISKY") && !f.getTitle().contains("RUM"));
         assertEquals(a + "|" + b, col(((Sale_By_Group) f).table, 0));
+    }
+
+    @Test
+    public void enterWithNoRowOpensNothing() {
+        for (Report_Frame h : new Report_Frame[] {new Sale_Item_Summary(), new Sale_Item_Group(), new Sale_Item_Category()}) {
+            JDesktopPane d = desk(h);
+            type(h.TF_Search, "none such");
+            assertEquals(0, h.table.getRowCount());
+            key(h.table, KeyEvent.VK_ENTER);
+            assertEquals(1, d.getAllFrames().length);
+        }
     }
 
     @Test
