@@ -74,7 +74,8 @@ public class CounterSale_InvTable {
 		new TableKeysAction(table).runOnKey(KeyEvent.VK_ENTER, new OnTableKey() {
 			public void run() {
 				// Row indexes match itemList positions because PopulateTable adds one row per item
-				// in list order.
+				// in list order. With no row selected there is nothing to add.
+				if (table.getSelectedRow() < 0) return;
 				viewInventory = itemList.get(table.getSelectedRow());
 				data.setData();
 			}

@@ -28,7 +28,8 @@ public class Glass_Inventory_Search extends Glass_Search<ViewInventory> {
     }
 
     /**
-     * The godown is kept as given here; a later change of the screen's godown is not seen.
+     * The godown is kept as given here; a later change of the screen's godown is seen once this
+     * is called again with it.
      */
     public void AddAction(InventorySetter setter, long godown) {
         this.setter = setter;

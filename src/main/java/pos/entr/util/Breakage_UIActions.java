@@ -70,6 +70,10 @@ public class Breakage_UIActions {
                   chk_counter.setSelected(false);
                   pos_2.getMaster().setGoDown_id(1);
                   pos_2.setGodown(1);
+                  if (iLoader != null) {
+                     iLoader.AddAction(new InvGlass(), 1);
+                     lLoader.AddAction(new InvGlass(), 1);
+                  }
                }
             }
          }
@@ -84,6 +88,10 @@ public class Breakage_UIActions {
                   chk_main.setSelected(false);
                   pos_2.getMaster().setGoDown_id(2);
                   pos_2.setGodown(2);
+                  if (iLoader != null) {
+                     iLoader.AddAction(new InvGlass(), 2);
+                     lLoader.AddAction(new InvGlass(), 2);
+                  }
                }
             }
          }
@@ -103,13 +111,14 @@ public class Breakage_UIActions {
    public void prepareGlass() {
       // TF_ItemSearch comes from prepareUI and TF_Code from prepareEntryLayer; both must be set
       // before this.
-      Glass_Inventory_Search iLoader = new Glass_Inventory_Search().build(TF_ItemSearch, frame);
+      iLoader = new Glass_Inventory_Search().build(TF_ItemSearch, frame);
 
-      // pos_2.getGodown() is read once here, when the loader is built.
+      // pos_2.getGodown() is read here, when the loader is built; the two boxes hand a later
+      // switch to both loaders.
       iLoader.AddAction(new InvGlass(), pos_2.getGodown());
 
       // Code Loader
-      Glass_Inventory_Search lLoader = new Glass_Inventory_Search().build(TF_Code, frame);
+      lLoader = new Glass_Inventory_Search().build(TF_Code, frame);
 
       lLoader.AddAction(new InvGlass(), pos_2.getGodown());
    }
@@ -128,8 +137,9 @@ public class Breakage_UIActions {
       new TableKeys(itemTable).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
          @Override
          public void actionPerformed(ActionEvent e) {
-            // Ignored while the entry layer is open; the edited row is kept in EditingRow.
-            if (layerIdVisible) {
+            // Ignored while the entry layer is open or no row is selected; the edited row is kept
+            // in EditingRow.
+            if (layerIdVisible || itemTable.getSelectedRow() < 0) {
                return;
             }
             EditingRow = itemTable.getSelectedRow();
@@ -174,7 +184,9 @@ public class Breakage_UIActions {
             itemTable.grabFocus();
             itemTable.setRowSelectionAllowed(true);
 
-            itemTable.setRowSelectionInterval(0, 0);
+            if (itemTable.getRowCount() > 0) {
+               itemTable.setRowSelectionInterval(0, 0);
+            }
 
             itemTable.scrollRectToVisible(itemTable.getCellRect(0, 0, true));
          }
@@ -348,6 +360,7 @@ public class Breakage_UIActions {
    JLabel L_LayerCloser;
 
    Pos_EntryUI itemEntry;
+   Glass_Inventory_Search iLoader, lLoader;
    JPanel p;
 
 }

@@ -141,8 +141,9 @@ public class Counter_UIActions {
         new TableKeys(itemTable).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Ignored while the edit layer is up, so a second Enter cannot restart an edit.
-                if (layerIdVisible){
+                // Ignored while the edit layer is up, so a second Enter cannot restart an edit, and
+                // while no row is selected.
+                if (layerIdVisible || itemTable.getSelectedRow() < 0){
                     return;
                 }
                 // The row is recorded before the layer opens so LoadForEdit and getEditingRow
@@ -210,7 +211,7 @@ public class Counter_UIActions {
                 itemTable.requestFocus();
                 itemTable.grabFocus();
                 itemTable.setRowSelectionAllowed(true);
-                itemTable.setRowSelectionInterval(0, 0);
+                if (itemTable.getRowCount() > 0) itemTable.setRowSelectionInterval(0, 0);
                 itemTable.scrollRectToVisible(itemTable.getCellRect(0,0, true));
             }
         });

@@ -110,7 +110,7 @@ public class POS_UIActions {
 			
 			@Override
 			public void run() {
-				ComboBoxItem item =  (ComboBoxItem) boxGodown1.getSelectedItem();
+				ComboBoxItem item =  (ComboBoxItem) boxLedger.getSelectedItem();
 				posComponents.getMaster().setLedgerId(item.getId());
 			}
 		});
@@ -120,7 +120,7 @@ public class POS_UIActions {
 			@Override
 			public void run() {
 				ComboBoxItem item =  (ComboBoxItem) boxGodown1.getSelectedItem();
-				posComponents.getMaster().setLedgerId(item.getId());
+				posComponents.getMaster().setGoDown_id(item.getId());
 			}
 		});
 	}
@@ -165,8 +165,8 @@ public class POS_UIActions {
 			public void actionPerformed(ActionEvent e) {
 				
 						// Enter is ignored while the entry layer is open, so a row being edited is
-						// not replaced by another.
-						if ( layerIdVisible ) return;
+						// not replaced by another, and while no row is selected.
+						if ( layerIdVisible || itemTable.getSelectedRow() < 0 ) return;
 		
 				EditingRow = itemTable.getSelectedRow();
 						ShowLayer();				
@@ -211,7 +211,7 @@ public class POS_UIActions {
 				itemTable.requestFocus();
 				itemTable.grabFocus();
 				itemTable.setRowSelectionAllowed(true);
-				itemTable.setRowSelectionInterval(0, 0);
+				if (itemTable.getRowCount() > 0) itemTable.setRowSelectionInterval(0, 0);
 				itemTable.scrollRectToVisible(itemTable.getCellRect(0, 0, true));
 			}
 		});

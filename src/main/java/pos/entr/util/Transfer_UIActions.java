@@ -62,6 +62,7 @@ public class Transfer_UIActions {
 	
 	JComboBox Box_Batch, boxLedger;
 	JCheckBox chk_1_2, chk_2_1;
+	Glass_Inventory_Search iLoader, lLoader;
 	JLabel L_LayerCloser;
 	Pos_EntryUI itemEntry;
 	
@@ -87,6 +88,10 @@ public class Transfer_UIActions {
 						chk_2_1.setSelected(false);
 						pos_2.getMaster().setGoDown_id(1L);
 						pos_2.setGodown(1L);
+						if(iLoader!=null){
+							iLoader.AddAction(new InvGlass(), 1L);
+							lLoader.AddAction(new InvGlass(), 1L);
+						}
 						System.out.println("Items will be effected in Godown: "+1);
 					}
 				}
@@ -100,6 +105,10 @@ public class Transfer_UIActions {
 						chk_1_2.setSelected(false);
 						pos_2.getMaster().setGoDown_id(2L);
 						pos_2.setGodown(2L);
+						if(iLoader!=null){
+							iLoader.AddAction(new InvGlass(), 2L);
+							lLoader.AddAction(new InvGlass(), 2L);
+						}
 						System.out.println("Items will be effected in Godown: "+2);
 					}
 				}
@@ -126,11 +135,12 @@ public class Transfer_UIActions {
 	
 	public void prepareGlass(){
 
-		Glass_Inventory_Search iLoader = new Glass_Inventory_Search().build(TF_ItemSearch, frame);
-		// The search gets the godown that is current when this runs.
+		iLoader = new Glass_Inventory_Search().build(TF_ItemSearch, frame);
+		// The search gets the godown that is current when this runs; the two boxes hand a later
+		// switch to both loaders.
 		iLoader.AddAction(new InvGlass(), pos_2.getGodown());
 		
-		Glass_Inventory_Search lLoader = new Glass_Inventory_Search().build(TF_Code, frame);
+		lLoader = new Glass_Inventory_Search().build(TF_Code, frame);
 		lLoader.AddAction(new InvGlass(), pos_2.getGodown());
 	}
 	
@@ -147,9 +157,9 @@ public class Transfer_UIActions {
 		
 		new TableKeys(itemTable).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				// While the entry layer is shown, this key does nothing, so it cannot act on the
-				// table behind the layer.
-				if(layerIdVisible){
+				// While the entry layer is shown, or no row is selected, this key does nothing, so
+				// it cannot act on the table behind the layer.
+				if(layerIdVisible || itemTable.getSelectedRow()<0){
 					return;
 				}
 				// Kept for the entry layer; it stays -1 until a row is opened for edit.
@@ -193,8 +203,10 @@ public class Transfer_UIActions {
 				itemTable.requestFocus();
 				itemTable.grabFocus();
 				itemTable.setRowSelectionAllowed(true);
-				// Selects the first row, which needs at least one row in the table.
-				itemTable.setRowSelectionInterval(0, 0);
+				// Selects the first row, when the table has one.
+				if(itemTable.getRowCount()>0){
+					itemTable.setRowSelectionInterval(0, 0);
+				}
 
 				itemTable.scrollRectToVisible(itemTable.getCellRect(0, 0, true));
 			}

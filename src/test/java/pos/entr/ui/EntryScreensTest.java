@@ -250,6 +250,27 @@ public class EntryScreensTest {
     }
 
     @Test
+    public void itemSearchFollowsTheGodownTickedLater() throws Exception {
+        Brakage b = new Brakage();
+        b.chk_counter.setSelected(true);
+        search(b.TF_ItemSearch, "W750");
+        assertEquals("24 BTLS", EntryScreensTest.<JLabel>field(b.itemEntry, "L_Stock").getText());
+        GodownTransfer g = new GodownTransfer();
+        g.chk_2_1.setSelected(true);
+        search(g.TF_ItemSearch, "W750");
+        assertEquals("24 BTLS", EntryScreensTest.<JLabel>field(g.itemEntry, "L_Stock").getText());
+    }
+
+    @Test
+    public void ctrlSpaceThenEnterOnEmptyItemTable() throws Exception {
+        for (EntryFrame f : new EntryFrame[] { new Sale(), new Sale_inCounter(), new Brakage(), new GodownTransfer() }) {
+            key(f, KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK);
+            key(f.itemTable, KeyEvent.VK_ENTER, 0);
+            assertNull(f.itemEntry.getParent());
+        }
+    }
+
+    @Test
     public void transferMovesStockAndBuildsInwardVoucher() throws Exception {
         GodownTransfer g = transfer(6);
         assertEquals(2, number("SELECT GODOWN_ID FROM INV_VOUCHER_MASTER WHERE VCH_TYPE = 'TRANSFER-IN'"), 0);
