@@ -152,6 +152,10 @@ public class Breakage_UIActions {
       new TableKeys(itemTable).setKey(KeyEvent.VK_DELETE, "DELETE").setAction(new AbstractAction() {
          @Override
          public void actionPerformed(ActionEvent e) {
+            // With no row selected there is nothing to delete.
+            if (itemTable.getSelectedRow() < 0) {
+               return;
+            }
             int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
             // showConfirmDialog returns 0 only for Yes; No, Cancel and closing the dialog leave
             // the item in place.

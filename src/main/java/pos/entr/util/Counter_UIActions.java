@@ -160,6 +160,8 @@ public class Counter_UIActions {
         new TableKeys(itemTable).setKey(KeyEvent.VK_DELETE, "DELETE").setAction(new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                // With no row selected there is nothing to delete.
+                if (itemTable.getSelectedRow() < 0) return;
                 int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
                 // No, Cancel and closing the dialog all leave the row in place.
                 if (ans != JOptionPane.YES_OPTION){

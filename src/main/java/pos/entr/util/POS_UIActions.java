@@ -184,6 +184,8 @@ public class POS_UIActions {
 			public void actionPerformed(ActionEvent e) {
 
 
+				// With no row selected there is nothing to delete.
+				if (itemTable.getSelectedRow() < 0) return;
 				int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
 				// showConfirmDialog returns 0 only for Yes. No, Cancel or closing the dialog keeps
 				// the item.

@@ -176,10 +176,11 @@ public class Transfer_UIActions {
 			public void actionPerformed(ActionEvent e) {
 				// Any answer other than Yes, including Cancel or closing the dialog, keeps the
 				// item.
+				// With no row selected there is nothing to delete.
+				if(itemTable.getSelectedRow()<0)return;
 				int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
 				if(ans!=JOptionPane.YES_OPTION)return;
 				
-				// This is -1 when no row is selected, and it is passed on as is.
 				int row = itemTable.getSelectedRow();
 				
 				pos_2.deleteItem(row);

@@ -286,10 +286,11 @@ public class EntryScreensTest {
     }
 
     @Test
-    public void ctrlSpaceThenEnterOnEmptyItemTable() throws Exception {
+    public void ctrlSpaceEnterAndDeleteOnEmptyItemTable() throws Exception {
         for (EntryFrame f : new EntryFrame[] { new Sale(), new Sale_inCounter(), new Brakage(), new GodownTransfer() }) {
             key(f, KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK);
             key(f.itemTable, KeyEvent.VK_ENTER, 0);
+            key(f.itemTable, KeyEvent.VK_DELETE, 0);
             assertNull(f.itemEntry.getParent());
         }
     }
