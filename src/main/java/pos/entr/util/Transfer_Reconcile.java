@@ -196,7 +196,6 @@ public class Transfer_Reconcile {
 	ArrayList<InvVoucher> inwardList = new ArrayList<InvVoucher>();
 	
 	private String VOUCHER_TYPE = "TRANSFER-IN";
-	private String VOUCHER_NO = "";
 	private String IO_TYPE = "I";
 	private String TAX_IO = "N/A";
 	private long GODOWN_ID = 2;
