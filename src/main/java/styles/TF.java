@@ -22,7 +22,7 @@ public class TF {
         return number(false);
     }
 
-    public JTextField TF2() {
+    public JTextField TEXT() {
         return new JTextField();
     }
 

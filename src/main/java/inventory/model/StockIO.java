@@ -11,7 +11,7 @@ public class StockIO {
     private long id, masterId, longDate, itemId, groupId, categoryId;
     private String vchNo = "", ledgerName = "", code = "", itemName = "", groupName = "", categoryName = "";
     private int packing, itemUnitValue, ioQntySubUnit;
-    private double itemTotal, discountAmount, totalAmount, advLavy, fee, vat;
+    private double itemTotal, discountAmount, totalAmount, advLevy, fee, vat;
 
     /** Voucher line id. */
     public long getId() { return id; }
@@ -72,8 +72,8 @@ public class StockIO {
     public double getTotalAmount() { return totalAmount; }
     @Column(name = "TOTAL_AMOUNT") public void setTotalAmount(double v) { totalAmount = v; }
 
-    public double getAdvLavy() { return advLavy; }
-    @Column(name = "ADV_LAVY_AMOUNT") public void setAdvLavy(double v) { advLavy = v; }
+    public double getAdvLevy() { return advLevy; }
+    @Column(name = "ADV_LAVY_AMOUNT") public void setAdvLevy(double v) { advLevy = v; }
 
     public double getFee() { return fee; }
     @Column(name = "FEES") public void setFee(double v) { fee = v; }

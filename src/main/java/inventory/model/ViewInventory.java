@@ -11,7 +11,7 @@ public class ViewInventory {
     private String unit = "", subUnit = "", batchNo = "N/A";
     private int packing = 0, subUnitValue = 1, stock = 0;
     private double mrp, priceWithTax, priceWithoutTax, costWithTax, costWithoutTax, vatPercentage, retailDisc;
-    private double vatInUnit, vatInSubUnit, advLavyInUnit, advLavyInSubUnit, feesInUnit, feesInSubUnit;
+    private double vatInUnit, vatInSubUnit, advLevyInUnit, advLevyInSubUnit, feesInUnit, feesInSubUnit;
     private double blInUnit, blInSubUnit, lplInUnit, lplInSubUnit;
 
     public long getItemId() { return itemId; }
@@ -84,11 +84,11 @@ public class ViewInventory {
     public double getVatInSubUnit() { return vatInSubUnit; }
     @Column(name = "VAT_IN_SUB_UNIT") public void setVatInSubUnit(double v) { vatInSubUnit = v; }
 
-    public double getAdvLavyInUnit() { return advLavyInUnit; }
-    @Column(name = "ADV_LAVY_IN_UNIT") public void setAdvLavyInUnit(double v) { advLavyInUnit = v; }
+    public double getAdvLevyInUnit() { return advLevyInUnit; }
+    @Column(name = "ADV_LAVY_IN_UNIT") public void setAdvLevyInUnit(double v) { advLevyInUnit = v; }
 
-    public double getAdvLavyInSubUnit() { return advLavyInSubUnit; }
-    @Column(name = "ADV_LAVY_IN_SUB_UNIT") public void setAdvLavyInSubUnit(double v) { advLavyInSubUnit = v; }
+    public double getAdvLevyInSubUnit() { return advLevyInSubUnit; }
+    @Column(name = "ADV_LAVY_IN_SUB_UNIT") public void setAdvLevyInSubUnit(double v) { advLevyInSubUnit = v; }
 
     public double getFeesInUnit() { return feesInUnit; }
     @Column(name = "FEES_IN_UNIT") public void setFeesInUnit(double v) { feesInUnit = v; }

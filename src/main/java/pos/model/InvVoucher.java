@@ -3,7 +3,7 @@ package pos.model;
 import app.db.schema.Column;
 
 /**
- * One voucher line (INV_VOUCHER), loaded from VIEW_INV_VOUCHER. mrpTotal, treadDiscount and
+ * One voucher line (INV_VOUCHER), loaded from VIEW_INV_VOUCHER. mrpTotal, tradeDiscount and
  * cashDiscount are not stored; the view computes MRP_TOTAL, ITEM_DISCOUNT and IO_QNTY_SUB_UNIT, and
  * the item, master and unit fields come from the view only.
  */
@@ -27,11 +27,11 @@ public class InvVoucher {
     private String categoryName = "", itemUnit = "", itemSubUnit = "";
     /** New lines are active: Map__Voucher inserts this value and no creator sets it. */
     private String isActive = "YES";
-    private double mrp, pricePerUnit, vatPercentage, vatPerUnit, advLavyPerUnit, feesPerUnit, gFeesPerUnit;
-    private double productValue, conversionRate, qntyBl, qntyLpl, vatAmount, advLavyAmount, fees, gFees;
+    private double mrp, pricePerUnit, vatPercentage, vatPerUnit, advLevyPerUnit, feesPerUnit, gFeesPerUnit;
+    private double productValue, conversionRate, qntyBl, qntyLpl, vatAmount, advLevyAmount, fees, gFees;
     private double itemTotal, billedAmount, shippedAmount, unbilledAmount, discPercentage, discAmount;
-    private double amountAfterDiscount, taxPercentage, taxAmount, totalAmount, mrpTotal, treadDiscount, cashDiscount;
-    private int qntyBilledd, qntyShipped, qntyUnbilled, ioQntySubUnit, packing, itemUnitValue;
+    private double amountAfterDiscount, taxPercentage, taxAmount, totalAmount, mrpTotal, tradeDiscount, cashDiscount;
+    private int qntyBilled, qntyShipped, qntyUnbilled, ioQntySubUnit, packing, itemUnitValue;
 
     public long getId() { return id; }
     @Column(name = "ID")
@@ -73,9 +73,9 @@ public class InvVoucher {
     @Column(name = "VAT_PER_UNIT")
     public void setVatPerUnit(double vatPerUnit) { this.vatPerUnit = vatPerUnit; }
 
-    public double getAdvLavyPerUnit() { return advLavyPerUnit; }
+    public double getAdvLevyPerUnit() { return advLevyPerUnit; }
     @Column(name = "ADV_LAVY_PER_UNIT")
-    public void setAdvLavyPerUnit(double advLavyPerUnit) { this.advLavyPerUnit = advLavyPerUnit; }
+    public void setAdvLevyPerUnit(double advLevyPerUnit) { this.advLevyPerUnit = advLevyPerUnit; }
 
     public double getFeesPerUnit() { return feesPerUnit; }
     @Column(name = "FEES_PER_UNIT")
@@ -106,9 +106,9 @@ public class InvVoucher {
     @Column(name = "BATCH_NO")
     public void setBatchNo(String batchNo) { this.batchNo = batchNo; }
 
-    public int getQntyBilledd() { return qntyBilledd; }
+    public int getQntyBilled() { return qntyBilled; }
     @Column(name = "QNTY_BILLED")
-    public void setQntyBilledd(int qntyBilledd) { this.qntyBilledd = qntyBilledd; }
+    public void setQntyBilled(int qntyBilled) { this.qntyBilled = qntyBilled; }
 
     public int getQntyShipped() { return qntyShipped; }
     @Column(name = "QNTY_SHIPPED")
@@ -130,9 +130,9 @@ public class InvVoucher {
     @Column(name = "VAT_AMOUNT")
     public void setVatAmount(double vatAmount) { this.vatAmount = vatAmount; }
 
-    public double getAdvLavyAmount() { return advLavyAmount; }
+    public double getAdvLevyAmount() { return advLevyAmount; }
     @Column(name = "ADV_LAVY_AMOUNT")
-    public void setAdvLavyAmount(double advLavyAmount) { this.advLavyAmount = advLavyAmount; }
+    public void setAdvLevyAmount(double advLevyAmount) { this.advLevyAmount = advLevyAmount; }
 
     public double getFees() { return fees; }
     @Column(name = "FEES")
@@ -248,9 +248,9 @@ public class InvVoucher {
     @Column(name = "MRP_TOTAL")
     public void setMrpTotal(double mrpTotal) { this.mrpTotal = mrpTotal; }
 
-    public double getTreadDiscount() { return treadDiscount; }
+    public double getTradeDiscount() { return tradeDiscount; }
     @Column(name = "ITEM_DISCOUNT")
-    public void setTreadDiscount(double treadDiscount) { this.treadDiscount = treadDiscount; }
+    public void setTradeDiscount(double tradeDiscount) { this.tradeDiscount = tradeDiscount; }
 
     public double getCashDiscount() { return cashDiscount; }
     public void setCashDiscount(double cashDiscount) { this.cashDiscount = cashDiscount; }

@@ -9,14 +9,14 @@ import app.db.schema.Column;
  */
 public class InvVoucherMaster {
 
-    private String fYear = "", vchType = "", category = "", perFix = "", voucherNo = "";
+    private String fYear = "", vchType = "", category = "", prefix = "", voucherNo = "";
     private String ledgerName = "", orderNo = "", orderDate = "", name = "", address = "", phoneNo = "";
-    private String billNo = "", billDate = "", convered = "", weight = "", deliveryMode = "";
-    private String deliveryAdderss = "", deliveryNote = "", otherNote = "", otherCharge = "";
-    private String createBy = "", mOdifyBy = "", taxIo = "";
+    private String billNo = "", billDate = "", converted = "", weight = "", deliveryMode = "";
+    private String deliveryAddress = "", deliveryNote = "", otherNote = "", otherCharge = "";
+    private String createBy = "", modifyBy = "", taxIo = "";
     /** Map__VoucherMaster inserts this value; new masters are active. */
     private String isActive = "YES";
-    private long id, goDown_id, longDate, ledgerId, createOn, modifyOn;
+    private long id, godownId, longDate, ledgerId, createOn, modifyOn;
     private int slNo, pkt, itemQnty;
     private double totalAmountBilled, totalAmountShipped, totalAmountUnbilled, itemTotal;
     private double discountPercentage, discountAmount, amountAfterDiscount, chargedAmount, taxAmount;
@@ -44,13 +44,13 @@ public class InvVoucherMaster {
     @Column(name = "CATEGORY")
     public void setCategory(String category) { this.category = category; }
 
-    public long getGoDown_id() { return goDown_id; }
+    public long getGodownId() { return godownId; }
     @Column(name = "GODOWN_ID")
-    public void setGoDown_id(long goDown_id) { this.goDown_id = goDown_id; }
+    public void setGodownId(long godownId) { this.godownId = godownId; }
 
-    public String getPerFix() { return perFix; }
+    public String getPrefix() { return prefix; }
     @Column(name = "PREFIX")
-    public void setPerFix(String perFix) { this.perFix = perFix; }
+    public void setPrefix(String prefix) { this.prefix = prefix; }
 
     public String getVoucherNo() { return voucherNo; }
     @Column(name = "VOUCHER_NO")
@@ -96,9 +96,9 @@ public class InvVoucherMaster {
     @Column(name = "BILL_DATE")
     public void setBillDate(String billDate) { this.billDate = billDate; }
 
-    public String getConvered() { return convered; }
+    public String getConverted() { return converted; }
     @Column(name = "CONVERTED")
-    public void setConvered(String convered) { this.convered = convered; }
+    public void setConverted(String converted) { this.converted = converted; }
 
     /** Quantity text shown on the bill, e.g. " 5 BTL 1 CS" or "12 BTLS". */
     public String getWeight() { return weight; }
@@ -113,9 +113,9 @@ public class InvVoucherMaster {
     @Column(name = "DELIVERY_MODE")
     public void setDeliveryMode(String deliveryMode) { this.deliveryMode = deliveryMode; }
 
-    public String getDeliveryAdderss() { return deliveryAdderss; }
+    public String getDeliveryAddress() { return deliveryAddress; }
     @Column(name = "DELIVERY_ADDRESS")
-    public void setDeliveryAdderss(String deliveryAdderss) { this.deliveryAdderss = deliveryAdderss; }
+    public void setDeliveryAddress(String deliveryAddress) { this.deliveryAddress = deliveryAddress; }
 
     public String getDeliveryNote() { return deliveryNote; }
     @Column(name = "DELIVERY_NOTE")
@@ -189,9 +189,9 @@ public class InvVoucherMaster {
     @Column(name = "MODIFY_ON")
     public void setModifyOn(long modifyOn) { this.modifyOn = modifyOn; }
 
-    public String getMOdifyBy() { return mOdifyBy; }
+    public String getModifyBy() { return modifyBy; }
     @Column(name = "MODIFY_BY")
-    public void setMOdifyBy(String mOdifyBy) { this.mOdifyBy = mOdifyBy; }
+    public void setModifyBy(String modifyBy) { this.modifyBy = modifyBy; }
 
     public double getAdvLevy() { return advLevy; }
     @Column(name = "ADV_LEVY")

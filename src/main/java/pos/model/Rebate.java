@@ -25,8 +25,8 @@ public class Rebate {
     
     private long id = 0;
     private long masterId = 0;
-    private long rebateLegerId = 0;
-    private long partyLegerId = 0;
+    private long rebateLedgerId = 0;
+    private long partyLedgerId = 0;
     private double rebateAmount = 0;
     /**
      * New rebates start as 'YES'. QUERY_DELETE is what sets 'NO'.
@@ -56,22 +56,22 @@ public class Rebate {
         this.masterId = masterId;
     }
 
-    public long getRebateLegerId() {
-        return rebateLegerId;
+    public long getRebateLedgerId() {
+        return rebateLedgerId;
     }
 
     @Column(name = "REBATE_LEDGER_ID")
-    public void setRebateLegerId(long rebateLegerId) {
-        this.rebateLegerId = rebateLegerId;
+    public void setRebateLedgerId(long rebateLedgerId) {
+        this.rebateLedgerId = rebateLedgerId;
     }
 
-    public long getPartyLegerId() {
-        return partyLegerId;
+    public long getPartyLedgerId() {
+        return partyLedgerId;
     }
 
     @Column(name = "PARTY_LEDGER_ID")
-    public void setPartyLegerId(long partyLegerId) {
-        this.partyLegerId = partyLegerId;
+    public void setPartyLedgerId(long partyLedgerId) {
+        this.partyLedgerId = partyLedgerId;
     }
 
     public double getRebateAmount() {

@@ -14,7 +14,7 @@ public class VchListSum {
 
     ArrayList<InvVoucher> list;
     int ioQnty = 0;
-    BigDecimal mrpTotal, productValue, itemTotal, treadDiscount, billedAmount, shippedAmount, unbilledAmount;
+    BigDecimal mrpTotal, productValue, itemTotal, tradeDiscount, billedAmount, shippedAmount, unbilledAmount;
     BigDecimal vat, adv, fees;
 
     public VchListSum(ArrayList<InvVoucher> list) {
@@ -23,19 +23,19 @@ public class VchListSum {
 
     public void calculate() {
         ioQnty = 0;
-        mrpTotal = productValue = itemTotal = treadDiscount = BigDecimal.ZERO;
+        mrpTotal = productValue = itemTotal = tradeDiscount = BigDecimal.ZERO;
         billedAmount = shippedAmount = unbilledAmount = vat = adv = fees = BigDecimal.ZERO;
         for (InvVoucher v : list) {
             ioQnty += v.getIoQntySubUnit();
             mrpTotal = mrpTotal.add(new BigDecimal(v.getMrp() * v.getIoQntySubUnit()));
             productValue = productValue.add(new BigDecimal(v.getProductValue()));
             itemTotal = itemTotal.add(new BigDecimal(v.getItemTotal()));
-            treadDiscount = treadDiscount.add(new BigDecimal(v.getDiscAmount() * v.getQntyBilledd()));
+            tradeDiscount = tradeDiscount.add(new BigDecimal(v.getDiscAmount() * v.getQntyBilled()));
             billedAmount = billedAmount.add(new BigDecimal(v.getBilledAmount()));
             shippedAmount = shippedAmount.add(new BigDecimal(v.getShippedAmount()));
             unbilledAmount = unbilledAmount.add(new BigDecimal(v.getUnbilledAmount()));
             vat = vat.add(new BigDecimal(v.getVatAmount()));
-            adv = adv.add(new BigDecimal(v.getAdvLavyAmount()));
+            adv = adv.add(new BigDecimal(v.getAdvLevyAmount()));
             fees = fees.add(new BigDecimal(v.getFees()));
         }
     }
@@ -44,7 +44,7 @@ public class VchListSum {
     public BigDecimal getMrpTotal() { return mrpTotal; }
     public BigDecimal getProductValue() { return productValue; }
     public BigDecimal getItemTotal() { return itemTotal; }
-    public BigDecimal getTreadDiscount() { return treadDiscount; }
+    public BigDecimal getTradeDiscount() { return tradeDiscount; }
     public BigDecimal getBilledAmount() { return billedAmount; }
     public BigDecimal getShippedAmount() { return shippedAmount; }
     public BigDecimal getUnbilledAmount() { return unbilledAmount; }

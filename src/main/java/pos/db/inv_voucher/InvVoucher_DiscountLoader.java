@@ -59,6 +59,6 @@ public class InvVoucher_DiscountLoader {
     Connection conn = null;
     DatabaseMetaData md = null;
     ResultSet rs = null;
-    Statement stmtt = null;
+    Statement statement = null;
     PreparedStatement stmt = null;
 }

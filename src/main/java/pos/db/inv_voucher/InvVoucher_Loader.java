@@ -22,7 +22,7 @@ public class InvVoucher_Loader {
     Connection conn = null;
     DatabaseMetaData md = null;
     ResultSet rs = null;
-    Statement stmtt = null;
+    Statement statement = null;
     PreparedStatement stmt = null;
 
     /**
@@ -190,7 +190,7 @@ public class InvVoucher_Loader {
             v.setPricePerUnit(r.getDouble("PRICE_PER_UNIT"));
             v.setVatPercentage(r.getDouble("VAT_PERCENTAGE"));
             v.setVatPerUnit(r.getDouble("VAT_PER_UNIT"));
-            v.setAdvLavyPerUnit(r.getDouble("ADV_LAVY_PER_UNIT"));
+            v.setAdvLevyPerUnit(r.getDouble("ADV_LAVY_PER_UNIT"));
             v.setFeesPerUnit(r.getDouble("FEES_PER_UNIT"));
             v.setgFeesPerUnit(r.getDouble("G_FEES_PER_UNIT"));
             v.setProductValue(r.getDouble("PRODUCT_VALUE"));
@@ -198,13 +198,13 @@ public class InvVoucher_Loader {
             v.setConversionRate(r.getDouble("CONVERSION_RATE"));
             v.setUnit(r.getString("UNIT"));
             v.setBatchNo(r.getString("BATCH_NO"));
-            v.setQntyBilledd(r.getInt("QNTY_BILLED"));
+            v.setQntyBilled(r.getInt("QNTY_BILLED"));
             v.setQntyShipped(r.getInt("QNTY_SHIPPED"));
             v.setQntyUnbilled(r.getInt("QNTY_UNBILLED"));
             v.setQntyBl(r.getDouble("QNTY_BL"));
             v.setQntyLpl(r.getDouble("QNTY_LPL"));
             v.setVatAmount(r.getDouble("VAT_AMOUNT"));
-            v.setAdvLavyAmount(r.getDouble("ADV_LAVY_AMOUNT"));
+            v.setAdvLevyAmount(r.getDouble("ADV_LAVY_AMOUNT"));
             v.setFees(r.getDouble("FEES"));
             v.setgFees(r.getDouble("G_FEES"));
             v.setItemTotal(r.getDouble("ITEM_TOTAL"));
@@ -257,7 +257,7 @@ public class InvVoucher_Loader {
             v.setPricePerUnit(r.getDouble("PRICE_PER_UNIT"));
             v.setVatPercentage(r.getDouble("VAT_PERCENTAGE"));
             v.setVatPerUnit(r.getDouble("VAT_PER_UNIT"));
-            v.setAdvLavyPerUnit(r.getDouble("ADV_LAVY_PER_UNIT"));
+            v.setAdvLevyPerUnit(r.getDouble("ADV_LAVY_PER_UNIT"));
             v.setFeesPerUnit(r.getDouble("FEES_PER_UNIT"));
             v.setgFeesPerUnit(r.getDouble("G_FEES_PER_UNIT"));
             v.setProductValue(r.getDouble("PRODUCT_VALUE"));
@@ -265,13 +265,13 @@ public class InvVoucher_Loader {
             v.setConversionRate(r.getDouble("CONVERSION_RATE"));
             v.setUnit(r.getString("UNIT"));
             v.setBatchNo(r.getString("BATCH_NO"));
-            v.setQntyBilledd(r.getInt("QNTY_BILLED"));
+            v.setQntyBilled(r.getInt("QNTY_BILLED"));
             v.setQntyShipped(r.getInt("QNTY_SHIPPED"));
             v.setQntyUnbilled(r.getInt("QNTY_UNBILLED"));
             v.setQntyBl(r.getDouble("QNTY_BL"));
             v.setQntyLpl(r.getDouble("QNTY_LPL"));
             v.setVatAmount(r.getDouble("VAT_AMOUNT"));
-            v.setAdvLavyAmount(r.getDouble("ADV_LAVY_AMOUNT"));
+            v.setAdvLevyAmount(r.getDouble("ADV_LAVY_AMOUNT"));
             v.setFees(r.getDouble("FEES"));
             v.setgFees(r.getDouble("G_FEES"));
             v.setItemTotal(r.getDouble("ITEM_TOTAL"));

@@ -19,7 +19,7 @@ public class InvVoucher_Save {
     Connection conn = null;
     DatabaseMetaData md = null;
     ResultSet rs = null;
-    Statement stmtt = null;
+    Statement statement = null;
     PreparedStatement stmt = null;
 
     /**
@@ -43,7 +43,7 @@ public class InvVoucher_Save {
             stmt.setDouble(7, vch.getPricePerUnit());
             stmt.setDouble(8, vch.getVatPercentage());
             stmt.setDouble(9, vch.getVatPerUnit());
-            stmt.setDouble(10, vch.getAdvLavyPerUnit());
+            stmt.setDouble(10, vch.getAdvLevyPerUnit());
             stmt.setDouble(11, vch.getFeesPerUnit());
             stmt.setDouble(12, vch.getgFeesPerUnit());
             stmt.setDouble(13, vch.getProductValue());
@@ -51,13 +51,13 @@ public class InvVoucher_Save {
             stmt.setDouble(15, vch.getConversionRate());
             stmt.setString(16, vch.getUnit());
             stmt.setString(17, vch.getBatchNo());
-            stmt.setInt(18, vch.getQntyBilledd());
+            stmt.setInt(18, vch.getQntyBilled());
             stmt.setInt(19, vch.getQntyShipped());
             stmt.setInt(20, vch.getQntyUnbilled());
             stmt.setDouble(21, vch.getQntyBl());
             stmt.setDouble(22, vch.getQntyLpl());      
             stmt.setDouble(23, vch.getVatAmount());
-            stmt.setDouble(24, vch.getAdvLavyAmount());
+            stmt.setDouble(24, vch.getAdvLevyAmount());
             stmt.setDouble(25, vch.getFees());
             stmt.setDouble(26, vch.getgFees());
             stmt.setDouble(27, vch.getItemTotal());
@@ -103,7 +103,7 @@ public class InvVoucher_Save {
      * Returns true only after the commit succeeds; an SQL error is logged and gives false.
      */
     public boolean update(InvVoucher vch) {
-        System.out.println("Updating: VOUCHER: "+vch.getId()+" | "+vch.getQntyBilledd());
+        System.out.println("Updating: VOUCHER: "+vch.getId()+" | "+vch.getQntyBilled());
         boolean ok = false;
         try {
             conn = new Kanexon().db();
@@ -120,7 +120,7 @@ public class InvVoucher_Save {
             stmt.setDouble(7, vch.getPricePerUnit());
             stmt.setDouble(8, vch.getVatPercentage());
             stmt.setDouble(9, vch.getVatPerUnit());
-            stmt.setDouble(10, vch.getAdvLavyPerUnit());
+            stmt.setDouble(10, vch.getAdvLevyPerUnit());
             stmt.setDouble(11, vch.getFeesPerUnit());
             stmt.setDouble(12, vch.getgFeesPerUnit());
             stmt.setDouble(13, vch.getProductValue());
@@ -128,13 +128,13 @@ public class InvVoucher_Save {
             stmt.setDouble(15, vch.getConversionRate());
             stmt.setString(16, vch.getUnit());
             stmt.setString(17, vch.getBatchNo());
-            stmt.setInt(18, vch.getQntyBilledd());
+            stmt.setInt(18, vch.getQntyBilled());
             stmt.setInt(19, vch.getQntyShipped());
             stmt.setInt(20, vch.getQntyUnbilled());
             stmt.setDouble(21, vch.getQntyBl());
             stmt.setDouble(22, vch.getQntyLpl());
             stmt.setDouble(23, vch.getVatAmount());
-            stmt.setDouble(24, vch.getAdvLavyAmount());
+            stmt.setDouble(24, vch.getAdvLevyAmount());
             stmt.setDouble(25, vch.getFees());
             stmt.setDouble(26, vch.getgFees());
             stmt.setDouble(27, vch.getItemTotal());

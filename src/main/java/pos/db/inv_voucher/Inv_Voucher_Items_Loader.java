@@ -25,7 +25,7 @@ public class Inv_Voucher_Items_Loader {
     Connection conn     = null;
     DatabaseMetaData md = null;
     ResultSet rs        = null;
-    Statement stmtt     = null;
+    Statement statement     = null;
     PreparedStatement stmt = null;
     
     /**
@@ -67,7 +67,7 @@ public class Inv_Voucher_Items_Loader {
                
                 vch.setItemTotal(rs.getDouble("ITEM_TOTAL"));
                 vch.setProductValue(rs.getDouble("PRODUCT_VALUE"));
-               vch.setAdvLavyAmount(rs.getDouble("ADV_LAVY_AMOUNT"));
+               vch.setAdvLevyAmount(rs.getDouble("ADV_LAVY_AMOUNT"));
                vch.setFees(rs.getDouble("FEES"));
                 vch.setVatAmount(rs.getDouble("VAT_AMOUNT"));
                vch.setTotalAmount(rs.getDouble("TOTAL_AMOUNT"));
@@ -292,7 +292,7 @@ public class Inv_Voucher_Items_Loader {
             v.setPricePerUnit(r.getDouble("PRICE_PER_UNIT"));
             v.setVatPercentage(r.getDouble("VAT_PERCENTAGE"));
             v.setVatPerUnit(r.getDouble("VAT_PER_UNIT"));
-            v.setAdvLavyPerUnit(r.getDouble("ADV_LAVY_PER_UNIT"));
+            v.setAdvLevyPerUnit(r.getDouble("ADV_LAVY_PER_UNIT"));
             v.setFeesPerUnit(r.getDouble("FEES_PER_UNIT"));
             v.setgFeesPerUnit(r.getDouble("G_FEES_PER_UNIT"));
             v.setProductValue(r.getDouble("PRODUCT_VALUE"));
@@ -302,13 +302,13 @@ public class Inv_Voucher_Items_Loader {
             v.setBatchNo(r.getString("BATCH_NO"));
             // The quantity columns are read as int, so any fractional part stored in them is
             // dropped.
-            v.setQntyBilledd(r.getInt("QNTY_BILLED"));
+            v.setQntyBilled(r.getInt("QNTY_BILLED"));
             v.setQntyShipped(r.getInt("QNTY_SHIPPED"));
             v.setQntyUnbilled(r.getInt("QNTY_UNBILLED"));
             v.setQntyBl(r.getDouble("QNTY_BL"));
             v.setQntyLpl(r.getDouble("QNTY_LPL"));
             v.setVatAmount(r.getDouble("VAT_AMOUNT"));
-            v.setAdvLavyAmount(r.getDouble("ADV_LAVY_AMOUNT"));
+            v.setAdvLevyAmount(r.getDouble("ADV_LAVY_AMOUNT"));
             v.setFees(r.getDouble("FEES"));
             v.setgFees(r.getDouble("G_FEES"));
             v.setItemTotal(r.getDouble("ITEM_TOTAL"));

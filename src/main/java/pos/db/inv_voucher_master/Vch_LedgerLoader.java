@@ -23,7 +23,7 @@ public class Vch_LedgerLoader {
     Connection conn = null;
     DatabaseMetaData md = null;
     ResultSet rs = null;
-    Statement stmtt = null;
+    Statement statement = null;
     PreparedStatement stmt = null;
 
     /**

@@ -16,7 +16,7 @@ public class Vch_Master__Save {
     Connection conn = null;
     DatabaseMetaData md = null;
     ResultSet rs = null;
-    Statement stmtt = null;
+    Statement statement = null;
     PreparedStatement stmt = null;
     PreparedStatement taxStmt = null;
 
@@ -37,7 +37,7 @@ public class Vch_Master__Save {
             stmt.setString(1, ivm.getfYear());
             stmt.setString(2, ivm.getVchType());
             stmt.setInt(3, ivm.getSlNo());
-            stmt.setString(4, ivm.getPerFix());
+            stmt.setString(4, ivm.getPrefix());
             stmt.setString(5, ivm.getVoucherNo());
             stmt.setLong(6, ivm.getLongDate());
             stmt.setLong(7, ivm.getLedgerId());
@@ -48,11 +48,11 @@ public class Vch_Master__Save {
             stmt.setString(12, ivm.getPhoneNo());
             stmt.setString(13, ivm.getBillNo());
             stmt.setString(14, ivm.getBillDate());
-            stmt.setString(15, ivm.getConvered());
+            stmt.setString(15, ivm.getConverted());
             stmt.setString(16, ivm.getWeight());
             stmt.setInt(17, ivm.getPkt());
             stmt.setString(18, ivm.getDeliveryMode());
-            stmt.setString(19, ivm.getDeliveryAdderss());
+            stmt.setString(19, ivm.getDeliveryAddress());
             stmt.setString(20, ivm.getDeliveryNote());
             stmt.setString(21, ivm.getOtherNote());
             stmt.setDouble(22, ivm.getTotalAmountBilled());
@@ -70,9 +70,9 @@ public class Vch_Master__Save {
             stmt.setDouble(34, ivm.getGrandTotal());
             stmt.setString(35, ivm.getCreateBy());
             stmt.setLong(36, ivm.getCreateOn());
-            stmt.setString(37, ivm.getMOdifyBy());
+            stmt.setString(37, ivm.getModifyBy());
             stmt.setLong(38, ivm.getModifyOn());
-            stmt.setLong(39, ivm.getGoDown_id());
+            stmt.setLong(39, ivm.getGodownId());
             stmt.setString(40, ivm.getCategory());
             stmt.setInt(41, ivm.getItemQnty());
             stmt.setDouble(42, ivm.getMRPTotal());

@@ -48,7 +48,7 @@ public class Map__Voucher {
         ins.put("VAT_PERCENTAGE", vch.getVatPercentage());
         ins.put("VAT_PER_UNIT", vch.getVatPerUnit());
 
-        ins.put("ADV_LAVY_PER_UNIT", vch.getAdvLavyPerUnit());
+        ins.put("ADV_LAVY_PER_UNIT", vch.getAdvLevyPerUnit());
         ins.put("FEES_PER_UNIT", vch.getFeesPerUnit());
         ins.put("G_FEES_PER_UNIT", vch.getgFeesPerUnit());
 
@@ -59,7 +59,7 @@ public class Map__Voucher {
 
         ins.put("BATCH_NO", vch.getBatchNo());
 
-        ins.put("QNTY_BILLED", vch.getQntyBilledd());
+        ins.put("QNTY_BILLED", vch.getQntyBilled());
         ins.put("QNTY_SHIPPED", vch.getQntyShipped());
         ins.put("QNTY_UNBILLED", vch.getQntyUnbilled());
 
@@ -67,7 +67,7 @@ public class Map__Voucher {
         ins.put("QNTY_LPL", vch.getQntyLpl());
 
         ins.put("VAT_AMOUNT", vch.getVatAmount());
-        ins.put("ADV_LAVY_AMOUNT", vch.getAdvLavyAmount());
+        ins.put("ADV_LAVY_AMOUNT", vch.getAdvLevyAmount());
 
         ins.put("FEES", vch.getFees());
         ins.put("G_FEES", vch.getgFees());
@@ -115,7 +115,7 @@ public class Map__Voucher {
         ins.put("VAT_PERCENTAGE", vch.getVatPercentage());
         ins.put("VAT_PER_UNIT", vch.getVatPerUnit());
 
-        ins.put("ADV_LAVY_PER_UNIT", vch.getAdvLavyPerUnit());
+        ins.put("ADV_LAVY_PER_UNIT", vch.getAdvLevyPerUnit());
         ins.put("FEES_PER_UNIT", vch.getFeesPerUnit());
         ins.put("G_FEES_PER_UNIT", vch.getgFeesPerUnit());
 
@@ -126,7 +126,7 @@ public class Map__Voucher {
 
         ins.put("BATCH_NO", vch.getBatchNo());
 
-        ins.put("QNTY_BILLED", vch.getQntyBilledd());
+        ins.put("QNTY_BILLED", vch.getQntyBilled());
         ins.put("QNTY_SHIPPED", vch.getQntyShipped());
         ins.put("QNTY_UNBILLED", vch.getQntyUnbilled());
 
@@ -134,7 +134,7 @@ public class Map__Voucher {
         ins.put("QNTY_LPL", vch.getQntyLpl());
 
         ins.put("VAT_AMOUNT", vch.getVatAmount());
-        ins.put("ADV_LAVY_AMOUNT", vch.getAdvLavyAmount());
+        ins.put("ADV_LAVY_AMOUNT", vch.getAdvLevyAmount());
 
         ins.put("FEES", vch.getFees());
         ins.put("G_FEES", vch.getgFees());

@@ -39,8 +39,8 @@ public class Map__VoucherMaster {
         ins.put("VCH_TYPE", m.getVchType());
         ins.put("SL_NO", m.getSlNo());
         ins.put("CATEGORY", m.getCategory());
-        ins.put("GODOWN_ID", m.getGoDown_id());
-        ins.put("PREFIX", m.getPerFix());
+        ins.put("GODOWN_ID", m.getGodownId());
+        ins.put("PREFIX", m.getPrefix());
         ins.put("VOUCHER_NO", m.getVoucherNo());
         ins.put("LONGDATE", m.getLongDate());
         ins.put("LEDGER_ID", m.getLedgerId());
@@ -51,11 +51,11 @@ public class Map__VoucherMaster {
         ins.put("PHONE_NO", m.getPhoneNo());
         ins.put("BILL_NO", m.getBillNo());
         ins.put("BILL_DATE", m.getBillDate());
-        ins.put("CONVERTED", m.getConvered());
+        ins.put("CONVERTED", m.getConverted());
         ins.put("WEIGHT", m.getWeight());
         ins.put("PKT", m.getPkt());
         ins.put("DELIVERY_MODE", m.getDeliveryMode());
-        ins.put("DELIVERY_ADDRESS", m.getDeliveryAdderss());
+        ins.put("DELIVERY_ADDRESS", m.getDeliveryAddress());
         ins.put("DELIVERY_NOTE", m.getDeliveryNote());
         ins.put("OTHER_NOTE", m.getOtherNote());
 
@@ -76,7 +76,7 @@ public class Map__VoucherMaster {
         ins.put("CREATE_ON", m.getCreateOn());
         ins.put("CREATE_BY", m.getCreateBy());
         ins.put("MODIFY_ON", m.getModifyOn());
-        ins.put("MODIFY_BY", m.getMOdifyBy());
+        ins.put("MODIFY_BY", m.getModifyBy());
 
         ins.put("TAX_IO", m.getTaxIo());
         ins.put("ADV_LEVY", m.getAdvLevy());

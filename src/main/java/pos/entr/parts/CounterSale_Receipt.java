@@ -100,7 +100,7 @@ public class CounterSale_Receipt extends JPanel implements GlassData {
         L_VoucherNo.setText("Receipt  " + (m.getId() == 0 || no == null ? "(not saved)" : no));
         model.setRowCount(0);
         for (InvVoucher v : items.getItemList()) {
-            model.addRow(new Object[] { v.getItemName(), v.getQntyBilledd() + " " + v.getUnit(), df.format(v.getTotalAmount()) });
+            model.addRow(new Object[] { v.getItemName(), v.getQntyBilled() + " " + v.getUnit(), df.format(v.getTotalAmount()) });
         }
         L_TotalQnty.setText(items.getItemCount() == 0 ? "0" : items.getTotalQnty().trim());
         L_GrandTotal.setText(df.format(m.getGrandTotal()));

@@ -210,7 +210,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         TF_Qnty.grabFocus();
         // Quantity is set before setItem, and setItem does not touch TF_Qnty. The stored quantity
         // therefore survives the reload.
-        TF_Qnty.setText(""+vch.getQntyBilledd());
+        TF_Qnty.setText(""+vch.getQntyBilled());
         
         inventory = new InventoryLoader().getInventory(itemId,1L,BatchNo);
         setItem();
@@ -269,7 +269,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         TF_Qnty = new TextField().integerOnly(1);
         Box_Unit = new JComboBox<String>();
         TF_DiscPercentage = new TF().DISCOUNT();
-        L_DiscAmount = new JLabel();
+        L_DiscPercentage = new JLabel();
         TF_DiscAmount = new TF().AMOUNT();
         jLabel17 = new JLabel();
         TF_TotalAmount = new TF().AMOUNT();
@@ -279,10 +279,10 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         TF_SalePrice = new TF().INTEGERONLY();
         jLabel20 = new JLabel();
         TF_AmountShipped = new TF().AMOUNT();
-        L_DiscPercentage1 = new JLabel();
-        TF_ItemCode = new TF().TF2();
+        L_CodeName = new JLabel();
+        TF_ItemCode = new TF().TEXT();
         jLabel15 = new JLabel();
-        TF_ItemName = new TF().TF2();
+        TF_ItemName = new TF().TEXT();
         Btn_AddItem = new JButton();
         jLabel21 = new JLabel();
         TF_Mrp = new TF().AMOUNT();
@@ -429,10 +429,10 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 1);
         jPanel3.add(TF_DiscPercentage, gridBagConstraints);
 
-        L_DiscAmount.setBackground(new Color(204, 204, 204));
-        L_DiscAmount.setFont(new Font("Tahoma", 0, 16)); // NOI18N
-        L_DiscAmount.setText(" Disc (%)");
-        L_DiscAmount.setOpaque(true);
+        L_DiscPercentage.setBackground(new Color(204, 204, 204));
+        L_DiscPercentage.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        L_DiscPercentage.setText(" Disc (%)");
+        L_DiscPercentage.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 4;
@@ -440,7 +440,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.ipadx = 6;
         gridBagConstraints.ipady = 6;
         gridBagConstraints.insets = new Insets(1, 1, 1, 1);
-        jPanel3.add(L_DiscAmount, gridBagConstraints);
+        jPanel3.add(L_DiscPercentage, gridBagConstraints);
 
         TF_DiscAmount.setFont(new Font("Tahoma", 0, 16)); // NOI18N
         TF_DiscAmount.setText("0");
@@ -567,10 +567,10 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 10);
         jPanel3.add(TF_AmountShipped, gridBagConstraints);
 
-        L_DiscPercentage1.setBackground(new Color(204, 204, 204));
-        L_DiscPercentage1.setFont(new Font("Tahoma", 0, 16)); // NOI18N
-        L_DiscPercentage1.setText(" Code/Name");
-        L_DiscPercentage1.setOpaque(true);
+        L_CodeName.setBackground(new Color(204, 204, 204));
+        L_CodeName.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        L_CodeName.setText(" Code/Name");
+        L_CodeName.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -578,7 +578,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.ipadx = 6;
         gridBagConstraints.ipady = 6;
         gridBagConstraints.insets = new Insets(10, 10, 1, 1);
-        jPanel3.add(L_DiscPercentage1, gridBagConstraints);
+        jPanel3.add(L_CodeName, gridBagConstraints);
 
         TF_ItemCode.setFont(new Font("Tahoma", 0, 16)); // NOI18N
         TF_ItemCode.setMinimumSize(new Dimension(60, 26));
@@ -857,7 +857,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         vch.setPricePerUnit(Double.parseDouble(TF_Price.getText()));
         vch.setVatPercentage(inventory.getVatPercentage());
         vch.setVatPerUnit(util.getVatPerUnit().doubleValue());
-        vch.setAdvLavyPerUnit(util.getAdvPerUnit().doubleValue());
+        vch.setAdvLevyPerUnit(util.getAdvPerUnit().doubleValue());
         vch.setFeesPerUnit(util.getFeePerUnit().doubleValue());
         vch.setgFeesPerUnit(0.0);
         // Product value is util's per-unit value times the entered quantity. Example: 120.50 × 3 =
@@ -868,7 +868,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         vch.setBatchNo(Box_Batch.getSelectedItem().toString());
         // Quantity must be a whole number here. Text like "2.5" throws NumberFormatException,
         // while the discount listeners parse it the same way.
-        vch.setQntyBilledd(Integer.parseInt(TF_Qnty.getText()));
+        vch.setQntyBilled(Integer.parseInt(TF_Qnty.getText()));
         vch.setQntyShipped(Integer.parseInt(TF_Qnty.getText()));
         
         // At unit index 0 the quantity is taken as entered. Any other selection scales it by
@@ -879,7 +879,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         vch.setQntyBl(util.getBlPerUnit().doubleValue()*Double.parseDouble(TF_Qnty.getText()));
         vch.setQntyLpl(util.getLPLPerUnit().doubleValue()*Double.parseDouble(TF_Qnty.getText()));
         vch.setVatAmount(util.getVatPerUnit().doubleValue()*Double.parseDouble(TF_Qnty.getText()));
-        vch.setAdvLavyAmount(util.getAdvPerUnit().doubleValue()*Double.parseDouble(TF_Qnty.getText()));
+        vch.setAdvLevyAmount(util.getAdvPerUnit().doubleValue()*Double.parseDouble(TF_Qnty.getText()));
         vch.setFees(util.getFeePerUnit().doubleValue()*Double.parseDouble(TF_Qnty.getText()));
         vch.setgFees(0.0);
         
@@ -888,7 +888,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         vch.setDiscAmount(Double.parseDouble(TF_DiscAmount.getText()));
         // The trade discount is the per-unit discount amount times the quantity. Example: 25 × 4 =
         // 100.
-        vch.setTreadDiscount(Double.parseDouble(TF_DiscAmount.getText())*Double.parseDouble(TF_Qnty.getText()));
+        vch.setTradeDiscount(Double.parseDouble(TF_DiscAmount.getText())*Double.parseDouble(TF_Qnty.getText()));
         
         // total amount
         vch.setItemTotal(Double.parseDouble(TF_Price.getText())*Double.parseDouble(TF_Qnty.getText()));
@@ -966,8 +966,8 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
     public JButton Btn_AddItem;
     private JButton Btn_Edit;
     private JButton Btn_Save;
-    private JLabel L_DiscAmount;
-    private JLabel L_DiscPercentage1;
+    private JLabel L_DiscPercentage;
+    private JLabel L_CodeName;
     private JLabel L_Headline;
     private JLabel L_LayerCloser;
     private JLabel L_Message;

@@ -29,7 +29,7 @@ public class Brakage extends EntryFrame {
         ui.prepareUI(boxLedger, TF_ItemSearch, chk_main, chk_counter);
         ui.prepareEntryLayer(itemEntry);
         // The search reads the godown in prepareGlass, so the box is ticked before it.
-        (master.getGoDown_id() == 2 ? chk_counter : chk_main).setSelected(true);
+        (master.getGodownId() == 2 ? chk_counter : chk_main).setSelected(true);
         ui.prepareGlass();
         ui.setAction(itemTable);
         ui.fullScreen(partyPanel);

@@ -48,7 +48,7 @@ abstract class EntryFrame extends JInternalFrame implements POS_Observer {
         pos.setupUI(itemTable);
         pos.setIOType(ioType);
         pos.setLedgerVchType(ledgerVchType);
-        pos.setGodown(master.getGoDown_id());
+        pos.setGodown(master.getGodownId());
         itemEntry = new POS_Item_Entry(pos);
 
         dt.setFormats(Application.DATE_FORMAT);
@@ -78,7 +78,7 @@ abstract class EntryFrame extends JInternalFrame implements POS_Observer {
         m.setLongDate(c.getTimeInMillis());
         m.setVchType(vchType);
         m.setCategory(vchType);
-        m.setGoDown_id(godown);
+        m.setGodownId(godown);
         return m;
     }
 

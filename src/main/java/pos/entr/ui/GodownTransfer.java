@@ -39,7 +39,7 @@ public class GodownTransfer extends EntryFrame {
         ui.prepareUI(boxLedger, chk_1_2, chk_2_1, TF_ItemSearch);
         ui.prepareEntryLayer(itemEntry);
         // The search reads the godown in prepareGlass, so the box is ticked before it.
-        (master.getGoDown_id() == 2 ? chk_2_1 : chk_1_2).setSelected(true);
+        (master.getGodownId() == 2 ? chk_2_1 : chk_1_2).setSelected(true);
         ui.prepareGlass();
         ui.setAction(itemTable);
         ui.fullScreen(partyPanel);

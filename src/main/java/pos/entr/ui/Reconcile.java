@@ -47,7 +47,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
         jPanel3 = new javax.swing.JPanel();
         L_Message1 = new javax.swing.JLabel();
         L_Message2 = new javax.swing.JLabel();
-        Btn_Save = new javax.swing.JButton();
+        Btn_Start = new javax.swing.JButton();
         pBar = new javax.swing.JProgressBar();
 
         getContentPane().setLayout(new java.awt.GridBagLayout());
@@ -120,13 +120,13 @@ public class Reconcile extends javax.swing.JInternalFrame {
         gridBagConstraints.weightx = 1.0;
         jPanel3.add(L_Message2, gridBagConstraints);
 
-        Btn_Save.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
-        Btn_Save.setText("START");
-        Btn_Save.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(255, 0, 0)));
-        Btn_Save.setContentAreaFilled(false);
-        Btn_Save.addActionListener(new java.awt.event.ActionListener() {
+        Btn_Start.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        Btn_Start.setText("START");
+        Btn_Start.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(255, 0, 0)));
+        Btn_Start.setContentAreaFilled(false);
+        Btn_Start.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                Btn_SaveActionPerformed(evt);
+                Btn_StartActionPerformed(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -135,7 +135,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
         gridBagConstraints.ipadx = 40;
         gridBagConstraints.ipady = 12;
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 10, 10);
-        jPanel3.add(Btn_Save, gridBagConstraints);
+        jPanel3.add(Btn_Start, gridBagConstraints);
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -189,13 +189,13 @@ public class Reconcile extends javax.swing.JInternalFrame {
      * run is in progress starts nothing. START is hidden for the run and never shown again, so one
      * frame reconciles its list only once.
      */
-    private void Btn_SaveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_Btn_SaveActionPerformed
+    private void Btn_StartActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_Btn_StartActionPerformed
         Runnable r = new Runnable() {
             @Override
             public void run() {
                 inProgress = true;
                 L_Message2.setVisible(false);
-                Btn_Save.setVisible(false);
+                Btn_Start.setVisible(false);
                 pBar.setVisible(true);
                 pBar.setIndeterminate(true);
                 // Blocks this worker thread until every invoice is processed; the bar is hidden
@@ -212,7 +212,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
             new Thread(r).start();
         }
 
-    }//GEN-LAST:event_Btn_SaveActionPerformed
+    }//GEN-LAST:event_Btn_StartActionPerformed
 
     /**
      * Processes invoices in list order; each AutoReconcile loads, recalculates and saves one
@@ -240,7 +240,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
         }
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private javax.swing.JButton Btn_Save;
+    private javax.swing.JButton Btn_Start;
     private javax.swing.JLabel L_Message1;
     private javax.swing.JLabel L_Message2;
     private javax.swing.JLabel jLabel1;

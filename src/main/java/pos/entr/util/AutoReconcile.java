@@ -59,7 +59,7 @@ public class AutoReconcile {
         master.setProductTotal(sum.getProductValue().doubleValue());
 
         master.setItemTotal(sum.getItemTotal().doubleValue());
-        master.setItemDiscount(sum.getTreadDiscount().doubleValue());
+        master.setItemDiscount(sum.getTradeDiscount().doubleValue());
 
         master.setTotalAmountBilled(sum.getBilledAmount().doubleValue());
         master.setTotalAmountShipped(sum.getShippedAmount().doubleValue());

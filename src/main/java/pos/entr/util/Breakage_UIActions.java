@@ -52,7 +52,7 @@ public class Breakage_UIActions {
    }
 
    public void setPosComponent(POS_Components comp) {
-      this.pos_2 = comp;
+      this.posComponents = comp;
    }
 
    public void prepareUI(final JComboBox boxLedger, final JTextField TF_ItemSearch, final JCheckBox chk_main, final JCheckBox chk_counter) {
@@ -65,11 +65,11 @@ public class Breakage_UIActions {
          public void itemStateChanged(ItemEvent e) {
             if (e.getSource() == chk_main) {
                // Only a selection acts; deselecting the other box here fires its listener, which
-               // ignores the deselect. Master and pos_2 godown are set together.
+               // ignores the deselect. Master and posComponents godown are set together.
                if (chk_main.isSelected()) {
                   chk_counter.setSelected(false);
-                  pos_2.getMaster().setGoDown_id(1);
-                  pos_2.setGodown(1);
+                  posComponents.getMaster().setGodownId(1);
+                  posComponents.setGodown(1);
                   if (iLoader != null) {
                      iLoader.AddAction(new InvGlass(), 1);
                      lLoader.AddAction(new InvGlass(), 1);
@@ -86,8 +86,8 @@ public class Breakage_UIActions {
                // Mirror of the main checkbox listener, with godown 2.
                if (chk_counter.isSelected()) {
                   chk_main.setSelected(false);
-                  pos_2.getMaster().setGoDown_id(2);
-                  pos_2.setGodown(2);
+                  posComponents.getMaster().setGodownId(2);
+                  posComponents.setGodown(2);
                   if (iLoader != null) {
                      iLoader.AddAction(new InvGlass(), 2);
                      lLoader.AddAction(new InvGlass(), 2);
@@ -102,7 +102,7 @@ public class Breakage_UIActions {
          @Override
          public void run() {
             ComboBoxItem item = (ComboBoxItem) boxLedger.getSelectedItem();
-            pos_2.getMaster().setLedgerId(item.getId());
+            posComponents.getMaster().setLedgerId(item.getId());
             System.out.println("ledger id: "+item.getId());
          }
       });
@@ -113,14 +113,14 @@ public class Breakage_UIActions {
       // before this.
       iLoader = new Glass_Inventory_Search().build(TF_ItemSearch, frame);
 
-      // pos_2.getGodown() is read here, when the loader is built; the two boxes hand a later
+      // posComponents.getGodown() is read here, when the loader is built; the two boxes hand a later
       // switch to both loaders.
-      iLoader.AddAction(new InvGlass(), pos_2.getGodown());
+      iLoader.AddAction(new InvGlass(), posComponents.getGodown());
 
       // Code Loader
       lLoader = new Glass_Inventory_Search().build(TF_Code, frame);
 
-      lLoader.AddAction(new InvGlass(), pos_2.getGodown());
+      lLoader.AddAction(new InvGlass(), posComponents.getGodown());
    }
 
    public void prepareEntryLayer(Pos_EntryUI itemEntry) {
@@ -139,7 +139,7 @@ public class Breakage_UIActions {
          public void actionPerformed(ActionEvent e) {
             // Ignored while the entry layer is open or no row is selected; the edited row is kept
             // in EditingRow.
-            if (layerIdVisible || itemTable.getSelectedRow() < 0) {
+            if (layerVisible || itemTable.getSelectedRow() < 0) {
                return;
             }
             EditingRow = itemTable.getSelectedRow();
@@ -165,7 +165,7 @@ public class Breakage_UIActions {
 
             int row = itemTable.getSelectedRow();
 
-            pos_2.deleteItem(row);
+            posComponents.deleteItem(row);
 
          }
       });
@@ -180,7 +180,7 @@ public class Breakage_UIActions {
       new WinKeys(frame).setKey(KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK, "CTRL_SPACE").setAction(new AbstractAction() {
          @Override
          public void actionPerformed(ActionEvent e) {
-            if (layerIdVisible) {
+            if (layerVisible) {
                return;
             }
 
@@ -201,7 +201,7 @@ public class Breakage_UIActions {
       new WinKeys(frame).setKey(KeyEvent.VK_F, KeyEvent.CTRL_DOWN_MASK, "CTRL_F").setAction(new AbstractAction() {
          @Override
          public void actionPerformed(ActionEvent e) {
-            if (layerIdVisible) {
+            if (layerVisible) {
                return;
             }
 
@@ -228,10 +228,10 @@ public class Breakage_UIActions {
             // Only a committed pick changes the date; for a master with id 0 or less it is set in
             // the master alone, without updateAll.
             if ("datePickerCommit".equals(e.getActionCommand())) {
-               pos_2.getMaster().setLongDate(dt.getDateInMillis());
+               posComponents.getMaster().setLongDate(dt.getDateInMillis());
 
-               if (pos_2.getMaster().getId() > 0) {
-                  pos_2.updateAll();
+               if (posComponents.getMaster().getId() > 0) {
+                  posComponents.updateAll();
                }
             }
          }
@@ -292,13 +292,13 @@ public class Breakage_UIActions {
       @Override
       public void setInventory(ViewInventory inv) {
          // Opens the layer only if it is not already shown, so the panel is never added twice.
-         if (!layerIdVisible) ShowLayer();
+         if (!layerVisible) ShowLayer();
 
          TF_Qnty.grabFocus();
 
          itemEntry.setInventory(inv);
          itemEntry.loadItemDetails();
-         itemEntry.setComponent(pos_2);
+         itemEntry.setComponent(posComponents);
 
          if (frame.getGlassPane().isVisible()) {
             frame.getGlassPane().setVisible(false);
@@ -308,7 +308,7 @@ public class Breakage_UIActions {
 
    /**
     * Bounds come from the frame size at this call, so the layer does not follow a later resize.
-    * While layerIdVisible is set, Enter, Ctrl+Space and Ctrl+F do nothing.
+    * While layerVisible is set, Enter, Ctrl+Space and Ctrl+F do nothing.
     */
    private void ShowLayer() {
       frame.getLayeredPane().add(layerPanel, JLayeredPane.MODAL_LAYER);
@@ -319,11 +319,11 @@ public class Breakage_UIActions {
 
       frame.repaint();
 
-      layerIdVisible = true;
+      layerVisible = true;
    }
 
    /**
-    * Clears layerIdVisible, which re-enables the Enter, Ctrl+Space and Ctrl+F bindings.
+    * Clears layerVisible, which re-enables the Enter, Ctrl+Space and Ctrl+F bindings.
     */
    public void HideLayer() {
       frame.getLayeredPane().remove(layerPanel);
@@ -338,7 +338,7 @@ public class Breakage_UIActions {
          frame.getGlassPane().setVisible(false);
       }
 
-      layerIdVisible = false;
+      layerVisible = false;
    }
 
    public int getEditingRow() {
@@ -353,10 +353,10 @@ public class Breakage_UIActions {
     * -1 until a row is opened with Enter or set through setEditingRow.
     */
    int EditingRow = -1;
-   boolean layerIdVisible = false;
+   boolean layerVisible = false;
    boolean inFullScreen = false;
 
-   POS_Components pos_2;
+   POS_Components posComponents;
    JInternalFrame frame;
    JPanel itemGlass, layerPanel;
    JTextField TF_LedgerName, TF_Address, TF_ItemSearch, TF_Code, TF_Qnty;

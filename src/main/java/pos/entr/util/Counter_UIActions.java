@@ -143,7 +143,7 @@ public class Counter_UIActions {
             public void actionPerformed(ActionEvent e) {
                 // Ignored while the edit layer is up, so a second Enter cannot restart an edit, and
                 // while no row is selected.
-                if (layerIdVisible || itemTable.getSelectedRow() < 0){
+                if (layerVisible || itemTable.getSelectedRow() < 0){
                     return;
                 }
                 // The row is recorded before the layer opens so LoadForEdit and getEditingRow
@@ -206,7 +206,7 @@ public class Counter_UIActions {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Shares the layer guard with Enter and Ctrl+F.
-                if (layerIdVisible){
+                if (layerVisible){
                     return;
                 }
                 
@@ -259,7 +259,7 @@ public class Counter_UIActions {
         frame.getActionMap().put("CTRL_F", new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (layerIdVisible){
+                if (layerVisible){
                     return;
                 }
                 // The flag only toggles the party panel. The glass pane is hidden on every press.
@@ -353,7 +353,7 @@ public class Counter_UIActions {
         frame.getLayeredPane().revalidate();
         frame.getLayeredPane().repaint();
         frame.repaint();
-        layerIdVisible = true;
+        layerVisible = true;
     }
     
     
@@ -368,7 +368,7 @@ public class Counter_UIActions {
         if(frame.getGlassPane().isVisible()){
             frame.getGlassPane().setVisible(false);
         }
-        layerIdVisible = false;
+        layerVisible = false;
     }
     public int getEditingRow() {
         return EditingRow;
@@ -381,7 +381,7 @@ public class Counter_UIActions {
      * -1 means no row is being edited.
      */
     int EditingRow = -1;
-    boolean layerIdVisible = false;
+    boolean layerVisible = false;
     boolean inFullScreen = false;
     JPanel panel;
     

@@ -55,7 +55,7 @@ public class POSEntry {
         ivch.setLongDate(master.getLongDate());
         ivch.setVchNo(master.getVoucherNo());
         ivch.setVchType(master.getVchType());
-        ivch.setGodownId(master.getGoDown_id());
+        ivch.setGodownId(master.getGodownId());
         Map__Voucher voucher = new Map__Voucher(ivch);
         DbQuery dbQuery = new DbQuery("INV_VOUCHER").build(voucher.getInsert());
         DbUpdater updater = new DbUpdater().setQuery(dbQuery.getQuery(), true).bindParam(dbQuery.getColumnValues());
@@ -75,7 +75,7 @@ public class POSEntry {
         ivch.setLongDate(master.getLongDate()); 
         ivch.setVchNo(master.getVoucherNo()); 
         ivch.setVchType(master.getVchType());
-        ivch.setGodownId(master.getGoDown_id());
+        ivch.setGodownId(master.getGodownId());
         Map__Voucher voucher = new Map__Voucher(ivch);
         Map[] mVch = voucher.getUpdateById();
         // Index 0 holds the SET columns and index 1 the key. Column values are bound before key

@@ -171,7 +171,7 @@ public class POS_Components {
         master.setTotalAmountBilled(posItems.getBilledAmount());
         master.setTotalAmountShipped(posItems.getShippedAmount());
         master.setTotalAmountUnbilled(posItems.getUnbilledAmount());
-        master.setItemDiscount(posItems.getTreadDiscount());
+        master.setItemDiscount(posItems.getTradeDiscount());
         master.setTaxAmount(posItems.getTaxAmount());
         master.setVat(posItems.getVatAmount());
         master.setAdvLevy(posItems.getAdvAmount());

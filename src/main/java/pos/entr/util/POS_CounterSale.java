@@ -54,7 +54,7 @@ public class POS_CounterSale {
             // add to the existing line
             QNTY = posComponent.getPosItems()
                         .getVoucher(EDITING_INDEX)
-                        .getQntyBilledd() + 1;
+                        .getQntyBilled() + 1;
             posComponent.updateItem(getInvVoucher(), EDITING_INDEX);
         } else {
             QNTY = 1;
@@ -73,7 +73,7 @@ public class POS_CounterSale {
         productVal = new BigDecimal(inventory.getPriceWithoutTax()).divide(new BigDecimal(inventory.getSubUnitValue()), 6, RoundingMode.HALF_EVEN);
         
         vatPerUnit = new BigDecimal(inventory.getVatInSubUnit());
-        advPerUnit = new BigDecimal(inventory.getAdvLavyInSubUnit());
+        advPerUnit = new BigDecimal(inventory.getAdvLevyInSubUnit());
         feesPerUnit = new BigDecimal(inventory.getFeesInSubUnit());
 
         lplPerUnit = new BigDecimal(inventory.getLPLInSubUnit());
@@ -105,7 +105,7 @@ public class POS_CounterSale {
         vch.setPricePerUnit(this.price.doubleValue());
         vch.setVatPercentage(inventory.getVatPercentage());
         vch.setVatPerUnit(this.vatPerUnit.doubleValue());
-        vch.setAdvLavyPerUnit(this.advPerUnit.doubleValue());
+        vch.setAdvLevyPerUnit(this.advPerUnit.doubleValue());
         vch.setFeesPerUnit(this.feesPerUnit.doubleValue());
         vch.setgFeesPerUnit(0.0);
 
@@ -113,19 +113,19 @@ public class POS_CounterSale {
 
         vch.setUnit(inventory.getSubUnit());
         vch.setBatchNo(inventory.getBatchNo());
-        vch.setQntyBilledd(this.QNTY);
+        vch.setQntyBilled(this.QNTY);
         vch.setQntyShipped(this.QNTY);
         vch.setQntyBl(this.blPerUnit.doubleValue() * this.QNTY);
         vch.setQntyLpl(this.lplPerUnit.doubleValue() * this.QNTY);
 
         vch.setVatAmount(this.vatPerUnit.doubleValue() * this.QNTY);
-        vch.setAdvLavyAmount(this.advPerUnit.doubleValue() * this.QNTY);
+        vch.setAdvLevyAmount(this.advPerUnit.doubleValue() * this.QNTY);
         vch.setFees(this.feesPerUnit.doubleValue() * this.QNTY);
         vch.setgFees(0.0);
 
         vch.setDiscPercentage(this.discAmount/price.doubleValue() *100);
         vch.setDiscAmount(this.discAmount);
-        vch.setTreadDiscount(this.discAmount * this.QNTY);
+        vch.setTradeDiscount(this.discAmount * this.QNTY);
         vch.setMrpTotal(inventory.getMRP() * this.QNTY);
         vch.setCashDiscount(0.0);
         vch.setItemTotal(this.price.doubleValue() * this.QNTY);

@@ -37,7 +37,7 @@ public class POS_Items {
     BigDecimal amountAfterDiscount = new BigDecimal("0");
     BigDecimal taxAmount = new BigDecimal("0");
     BigDecimal totalAmount = new BigDecimal("0");
-    BigDecimal treadDiscount = new BigDecimal("0");
+    BigDecimal tradeDiscount = new BigDecimal("0");
     BigDecimal cashDiscount = new BigDecimal("0");
     BigDecimal LPL = new BigDecimal("0");
     BigDecimal BL = new BigDecimal("0");
@@ -105,7 +105,7 @@ public class POS_Items {
     
         for(InvVoucher vch : itemList){
             unitList.add(vch.getUnit());
-            qntyBilled += vch.getQntyBilledd();
+            qntyBilled += vch.getQntyBilled();
             qntyShipped += vch.getQntyShipped();
             qntyUnbilled += vch.getQntyUnbilled();
             ioQnty += vch.getIoQntySubUnit();
@@ -117,7 +117,7 @@ public class POS_Items {
             billedAmount = billedAmount.add(new BigDecimal(vch.getBilledAmount()));
             shippedAmount = shippedAmount.add(new BigDecimal(vch.getShippedAmount()));
             unbilledAmount = unbilledAmount.add(new BigDecimal(vch.getUnbilledAmount()));
-            treadDiscount = treadDiscount.add(new BigDecimal(vch.getTreadDiscount()));
+            tradeDiscount = tradeDiscount.add(new BigDecimal(vch.getTradeDiscount()));
             cashDiscount = cashDiscount.add(new BigDecimal(vch.getCashDiscount()));
             discAmount = discAmount.add(new BigDecimal(vch.getDiscAmount()));
             amountAfterDiscount = amountAfterDiscount.add(new BigDecimal(vch.getAmountAfterDiscount()));
@@ -126,7 +126,7 @@ public class POS_Items {
             BL = BL.add(new BigDecimal(vch.getQntyBl()));
             LPL = LPL.add(new BigDecimal(vch.getQntyLpl()));
             vat = vat.add(new BigDecimal(vch.getVatAmount()));
-            adv = adv.add(new BigDecimal(vch.getAdvLavyAmount()));
+            adv = adv.add(new BigDecimal(vch.getAdvLevyAmount()));
             fees = fees.add(new BigDecimal(vch.getFees()));
         }
         // The HashSet removes duplicate units but does not keep line order, so the order of units
@@ -140,7 +140,7 @@ public class POS_Items {
             for(InvVoucher vch : itemList){
                 
                 if(vch.getUnit().equals(unitList.get(i))){
-                    Q[i] = Q[i]+vch.getQntyBilledd();
+                    Q[i] = Q[i]+vch.getQntyBilled();
                 }
             }
         }
@@ -213,8 +213,8 @@ public class POS_Items {
     public double getAmountAfterDiscount(){
         return amountAfterDiscount.doubleValue();
     }
-    public double getTreadDiscount(){
-        return treadDiscount.doubleValue();
+    public double getTradeDiscount(){
+        return tradeDiscount.doubleValue();
     }
     public double getCashDiscount(){
         return cashDiscount.doubleValue();
@@ -255,7 +255,7 @@ public class POS_Items {
         this.shippedAmount = new BigDecimal("0");
         this.unbilledAmount = new BigDecimal("0");
         this.discAmount = new BigDecimal("0");
-        this.treadDiscount = new BigDecimal("0");
+        this.tradeDiscount = new BigDecimal("0");
         this.cashDiscount = new BigDecimal("0");
         this.amountAfterDiscount = new BigDecimal("0");
         this.taxAmount = new BigDecimal("0");

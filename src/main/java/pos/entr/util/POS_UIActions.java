@@ -120,7 +120,7 @@ public class POS_UIActions {
 			@Override
 			public void run() {
 				ComboBoxItem item =  (ComboBoxItem) boxGodown1.getSelectedItem();
-				posComponents.getMaster().setGoDown_id(item.getId());
+				posComponents.getMaster().setGodownId(item.getId());
 			}
 		});
 	}
@@ -166,7 +166,7 @@ public class POS_UIActions {
 				
 						// Enter is ignored while the entry layer is open, so a row being edited is
 						// not replaced by another, and while no row is selected.
-						if ( layerIdVisible || itemTable.getSelectedRow() < 0 ) return;
+						if ( layerVisible || itemTable.getSelectedRow() < 0 ) return;
 		
 				EditingRow = itemTable.getSelectedRow();
 						ShowLayer();				
@@ -208,7 +208,7 @@ public class POS_UIActions {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				
-				if ( layerIdVisible ) return;
+				if ( layerVisible ) return;
 				
 				itemTable.requestFocus();
 				itemTable.grabFocus();
@@ -229,7 +229,7 @@ public class POS_UIActions {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				if ( layerIdVisible ) return;				
+				if ( layerVisible ) return;				
 				
 				// Ctrl+F toggles hiding the party panel. An open search overlay is closed so it
 				// does not sit over the changed layout.
@@ -339,7 +339,7 @@ public class POS_UIActions {
 		@Override
 		public void setInventory(ViewInventory inv) {
 
-			if (! layerIdVisible) ShowLayer();
+			if (! layerVisible) ShowLayer();
 			TF_Qnty.grabFocus();
 			
 			itemEntry.setInventory(inv);
@@ -377,7 +377,7 @@ public class POS_UIActions {
 		frame.getLayeredPane().repaint();
 		frame.repaint();
 		
-		layerIdVisible = true;
+		layerVisible = true;
 	}
 	
 	
@@ -395,7 +395,7 @@ public class POS_UIActions {
 		
 		if (frame.getGlassPane().isVisible()) frame.getGlassPane().setVisible(false);
 		
-		layerIdVisible = false;
+		layerVisible = false;
 	}
 	
 	
@@ -417,7 +417,7 @@ public class POS_UIActions {
 	 * True from ShowLayer until HideLayer. While it is set, Enter on the table, Ctrl+Space and
 	 * Ctrl+F are ignored.
 	 */
-	boolean layerIdVisible = false;
+	boolean layerVisible = false;
 	
 	boolean inFullScreen = false;
 	

@@ -43,8 +43,8 @@ public class Transfer_Reconcile {
 		master.setVchType(VOUCHER_TYPE);
 		master.setCategory(VOUCHER_TYPE);
 		// Godown 1 maps to 2 and every other godown maps to 1; for example 3 gives 1.
-		master.setGoDown_id( (outMaster.getGoDown_id() == 1) ? 2 : 1  );
-		master.setPerFix("Main");
+		master.setGodownId( (outMaster.getGodownId() == 1) ? 2 : 1  );
+		master.setPrefix("Main");
 		master.setLongDate(outMaster.getLongDate());
 		master.setTaxIo(TAX_IO);
 		
@@ -97,7 +97,7 @@ public class Transfer_Reconcile {
 		// The list is reloaded from the database and replaces the in-memory one before
 		// reconciling.
 		inwardList = new VoucherLoader().byMasterId(master.getId(), IO_TYPE).getList();
-		reconcileStok();
+		reconcileStock();
 		
 	}
 	
@@ -157,7 +157,7 @@ public class Transfer_Reconcile {
 		
 	}
 	
-	private void reconcileStok(){
+	private void reconcileStock(){
 		
 		Stock_AutoReconcile rec = new Stock_AutoReconcile();
 		System.out.println("Running reconcile: " + inwardList.size() + " items");

@@ -47,7 +47,7 @@ import uiAction.win.WinKeys;
  */
 public class Transfer_UIActions {
 
-	POS_Components pos_2;
+	POS_Components posComponents;
 		
 	JInternalFrame frame;
 	JPanel itemGlass;
@@ -70,7 +70,7 @@ public class Transfer_UIActions {
 		this.frame = frame;
 	}
 	public void setPosComponent(POS_Components comp){
-		this.pos_2 = comp;
+		this.posComponents = comp;
 	}
 	
 	public void prepareUI(final JComboBox boxLedger, final JCheckBox chk_1_2, final JCheckBox chk_2_1,  final JTextField TF_ItemSearch){
@@ -79,15 +79,15 @@ public class Transfer_UIActions {
 		this.chk_2_1 = chk_2_1;
 		this.TF_ItemSearch = TF_ItemSearch;
 		// The two checkboxes act as a pair: ticking one clears the other and sets godown 1 or 2 on
-		// both the master and pos_2. Unticking does nothing, so the last godown chosen stays in
+		// both the master and posComponents. Unticking does nothing, so the last godown chosen stays in
 		// effect.
 		chk_1_2.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 				if(e.getSource()==chk_1_2){
 					if(chk_1_2.isSelected()){
 						chk_2_1.setSelected(false);
-						pos_2.getMaster().setGoDown_id(1L);
-						pos_2.setGodown(1L);
+						posComponents.getMaster().setGodownId(1L);
+						posComponents.setGodown(1L);
 						if(iLoader!=null){
 							iLoader.AddAction(new InvGlass(), 1L);
 							lLoader.AddAction(new InvGlass(), 1L);
@@ -103,8 +103,8 @@ public class Transfer_UIActions {
 				if(e.getSource()==chk_2_1){
 					if(chk_2_1.isSelected()){
 						chk_1_2.setSelected(false);
-						pos_2.getMaster().setGoDown_id(2L);
-						pos_2.setGodown(2L);
+						posComponents.getMaster().setGodownId(2L);
+						posComponents.setGodown(2L);
 						if(iLoader!=null){
 							iLoader.AddAction(new InvGlass(), 2L);
 							lLoader.AddAction(new InvGlass(), 2L);
@@ -124,9 +124,9 @@ public class Transfer_UIActions {
 		cBox.moveTo(TF_ItemSearch, new OnEnter() {
 			public void run() {
 				ComboBoxItem item = (ComboBoxItem) boxLedger.getSelectedItem();
-				pos_2.getMaster().setLedgerId(item.getId());
-				if(pos_2.getMaster().getId()>0){
-					pos_2.updateAll();
+				posComponents.getMaster().setLedgerId(item.getId());
+				if(posComponents.getMaster().getId()>0){
+					posComponents.updateAll();
 				}
 			}
 		});
@@ -138,10 +138,10 @@ public class Transfer_UIActions {
 		iLoader = new Glass_Inventory_Search().build(TF_ItemSearch, frame);
 		// The search gets the godown that is current when this runs; the two boxes hand a later
 		// switch to both loaders.
-		iLoader.AddAction(new InvGlass(), pos_2.getGodown());
+		iLoader.AddAction(new InvGlass(), posComponents.getGodown());
 		
 		lLoader = new Glass_Inventory_Search().build(TF_Code, frame);
-		lLoader.AddAction(new InvGlass(), pos_2.getGodown());
+		lLoader.AddAction(new InvGlass(), posComponents.getGodown());
 	}
 	
 	public void prepareEntryLayer(final Pos_EntryUI itemEntry){
@@ -159,7 +159,7 @@ public class Transfer_UIActions {
 			public void actionPerformed(ActionEvent e) {
 				// While the entry layer is shown, or no row is selected, this key does nothing, so
 				// it cannot act on the table behind the layer.
-				if(layerIdVisible || itemTable.getSelectedRow()<0){
+				if(layerVisible || itemTable.getSelectedRow()<0){
 					return;
 				}
 				// Kept for the entry layer; it stays -1 until a row is opened for edit.
@@ -183,7 +183,7 @@ public class Transfer_UIActions {
 				
 				int row = itemTable.getSelectedRow();
 				
-				pos_2.deleteItem(row);
+				posComponents.deleteItem(row);
 			}
 		});
 		
@@ -198,7 +198,7 @@ public class Transfer_UIActions {
 		 */
 		new WinKeys(frame).setKey(KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK, "CTRL_SPACE").setAction(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				if(layerIdVisible){
+				if(layerVisible){
 					return;
 				}
 				itemTable.requestFocus();
@@ -220,7 +220,7 @@ public class Transfer_UIActions {
 	public void fullScreen(final JPanel partyPanel){
 		new WinKeys(frame).setKey(KeyEvent.VK_F, KeyEvent.CTRL_DOWN_MASK, "CTRL_F").setAction(new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				if(layerIdVisible){
+				if(layerVisible){
 					return;
 				}
 				// When true, the party panel is hidden. Any open glass pane is closed before the
@@ -244,9 +244,9 @@ public class Transfer_UIActions {
 				// Only a committed pick changes the date. As with the ledger, only a saved voucher
 				// is updated at once.
 				if ("datePickerCommit".equals(e.getActionCommand())) {
-					pos_2.getMaster().setLongDate(dt.getDateInMillis());
-					if(pos_2.getMaster().getId()>0){
-						pos_2.updateAll();
+					posComponents.getMaster().setLongDate(dt.getDateInMillis());
+					if(posComponents.getMaster().getId()>0){
+						posComponents.updateAll();
 					}
 				}
 			}
@@ -303,13 +303,13 @@ public class Transfer_UIActions {
 		 * Called when an item is picked from a search. An open layer is reused, not shown again.
 		 */
 		public void setInventory(ViewInventory inv) {
-			if(!layerIdVisible){
+			if(!layerVisible){
 				ShowLayer();
 			}
 			TF_Qnty.grabFocus();
 			itemEntry.setInventory(inv);
 			itemEntry.loadItemDetails();
-			itemEntry.setComponent(pos_2);
+			itemEntry.setComponent(posComponents);
 
 			if(frame.getGlassPane().isVisible()){
 				frame.getGlassPane().setVisible(false);
@@ -326,7 +326,7 @@ public class Transfer_UIActions {
 		frame.getLayeredPane().revalidate();
 		frame.getLayeredPane().repaint();
 		frame.repaint();
-		layerIdVisible = true;
+		layerVisible = true;
 	}
 	
 	public void HideLayer(){
@@ -340,7 +340,7 @@ public class Transfer_UIActions {
 		if(frame.getGlassPane().isVisible()){
 			frame.getGlassPane().setVisible(false);
 		}
-		layerIdVisible = false;
+		layerVisible = false;
 	}
 	
 	// BASIC GETTER SETTER
@@ -357,7 +357,7 @@ public class Transfer_UIActions {
 	 * Set only by ShowLayer and HideLayer. Key actions read it to ignore input while the layer is
 	 * up.
 	 */
-	boolean layerIdVisible = false;
+	boolean layerVisible = false;
 	boolean inFullScreen = false;
 	JPanel p;
 	

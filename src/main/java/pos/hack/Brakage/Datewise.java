@@ -142,7 +142,7 @@ public class Datewise {
 				cl.setTimeInMillis(item.getLongDate());
 				// The value order must match the TCOL_ indexes below.
 				model.addRow(new Object[]{item.getId(), sdf.format(cl.getTimeInMillis()),
-						item.getVoucherNo(), item.getPerFix(),
+						item.getVoucherNo(), item.getPrefix(),
 						String.valueOf(item.getLedgerId()),
 						item.getLedgerName(),
 						item.getWeight(),

@@ -63,10 +63,10 @@ public class Entry_Table_Sale {
                     item.getItemId(),
                     item.getItemName() + " " + item.getPacking() + " ML",
                     df.format(item.getPricePerUnit()),
-                    item.getQntyBilledd(),
+                    item.getQntyBilled(),
                     item.getUnit(),
                     df.format(item.getItemTotal()),
-                    df.format(item.getAdvLavyAmount()),
+                    df.format(item.getAdvLevyAmount()),
                     df.format(item.getVatAmount()),
                     df.format(item.getFees()),
                     df.format(item.getTotalAmount())

@@ -33,7 +33,7 @@ public class POS_Ledger {
 
     public static final int VCH_TYPE__NOT_APPLICABLE = 0;
     public static final long VAT_LEDGER = 9L;
-    public static final long ADV_LAVY_LEDGER = 10L;
+    public static final long ADV_LEVY_LEDGER = 10L;
     public static final long FEES_LEDGER = 11L;
     public static final long TCS_LEDGER = 12L;
     

@@ -19,7 +19,7 @@ public class POS_LedgerUpdater {
     public static final int VCH_TYPE__PURCHASE = 2;
 
     public static final long VAT_LEDGER = 9L;
-    public static final long ADV_LAVY_LEDGER = 10L;
+    public static final long ADV_LEVY_LEDGER = 10L;
     public static final long FEES_LEDGER = 11L;
     public static final long TCS_LEDGER = 12L;
 

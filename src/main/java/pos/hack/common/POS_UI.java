@@ -64,9 +64,9 @@ public class POS_UI {
 	 */
 	public void setupCBoxLedger(JComboBox cBoxLedger, long ledgerGroup) {
 
-		ArrayList<Ledgers> rLeger = new LedgerList().getByGroup(ledgerGroup).get();
+		ArrayList<Ledgers> ledgerList = new LedgerList().getByGroup(ledgerGroup).get();
 
-		for (Ledgers l : rLeger) {
+		for (Ledgers l : ledgerList) {
 			cBoxLedger.addItem(new ComboBoxItem(l.getId(), l.getLedgerName()));
 		}
 
@@ -121,7 +121,7 @@ public class POS_UI {
 		DefaultTableModel model = (DefaultTableModel) itemTable.getModel();
 
 		model.addRow(new Object[] { slNo, item.getCode(), item.getItemName(), item.getPacking(),
-				df.format(item.getPricePerUnit()), df.format(item.getDiscPercentage()), item.getQntyBilledd(),
+				df.format(item.getPricePerUnit()), df.format(item.getDiscPercentage()), item.getQntyBilled(),
 				item.getUnit(), df.format(item.getBilledAmount()) });
 
 		// Scrolls past the last row so the new row comes into view.
@@ -147,7 +147,7 @@ public class POS_UI {
 
 				slNo++;
 				model.addRow(new Object[] { slNo, item.getCode(), item.getItemName(), item.getPacking(),
-						df.format(item.getPricePerUnit()), df.format(item.getDiscPercentage()), item.getQntyBilledd(),
+						df.format(item.getPricePerUnit()), df.format(item.getDiscPercentage()), item.getQntyBilled(),
 						item.getUnit(), df.format(item.getBilledAmount()) });
 
 			}

@@ -45,7 +45,7 @@ import uiAction.table.TableKeys;
 import uiAction.win.WinKeys;
 
 /**
- * Wires keys, focus and the item entry layer for one POS frame. Handlers read pos_2 only when they
+ * Wires keys, focus and the item entry layer for one POS frame. Handlers read posComponents only when they
  * fire, so it must be set by then. prepareTextField and prepareEntryLayer must run before
  * setActions, which hooks listeners onto their fields.
  */
@@ -57,7 +57,7 @@ public class POS_UIActions {
 	}
 
 	public void setPosComponent(POS_Components comp) {
-		this.pos_2 = comp;
+		this.posComponents = comp;
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class POS_UIActions {
 		new CBox(boxLedger).moveTo(boxGodown1, new OnEnter() {
 			public void run() {
 				ComboBoxItem item = (ComboBoxItem) boxLedger.getSelectedItem();
-				pos_2.getMaster().setLedgerId(item.getId());
+				posComponents.getMaster().setLedgerId(item.getId());
 
 			}
 		});
@@ -99,15 +99,15 @@ public class POS_UIActions {
 		new CBox(boxGodown1).moveTo(boxGodown2, new OnEnter() {
 			public void run() {
 				ComboBoxItem item = (ComboBoxItem) boxGodown1.getSelectedItem();
-				pos_2.getMaster().setGoDown_id(item.getId());
-				pos_2.setGodown(item.getId());
+				posComponents.getMaster().setGodownId(item.getId());
+				posComponents.setGodown(item.getId());
 			}
 		});
 
 	}
 
 	/**
-	 * Needs TF_LedgerName, TF_ItemSearch, TF_Code and pos_2 set first. Both the search field and
+	 * Needs TF_LedgerName, TF_ItemSearch, TF_Code and posComponents set first. Both the search field and
 	 * the code field feed results to InvGlass.
 	 */
 	public void prepareGlass() {
@@ -119,10 +119,10 @@ public class POS_UIActions {
 
 		Glass_Inventory_Search iLoader = new Glass_Inventory_Search().build(TF_ItemSearch, frame);
 
-		iLoader.AddAction(new InvGlass(), pos_2.getGodown());
+		iLoader.AddAction(new InvGlass(), posComponents.getGodown());
 
 		Glass_Inventory_Search lLoader = new Glass_Inventory_Search().build(TF_Code, frame);
-		lLoader.AddAction(new InvGlass(), pos_2.getGodown());
+		lLoader.AddAction(new InvGlass(), posComponents.getGodown());
 
 	}
 
@@ -148,7 +148,7 @@ public class POS_UIActions {
 
 	public void setActions(POS_Components comp) {
 
-		pos_2 = comp;
+		posComponents = comp;
 
 		LayerHide();
 
@@ -156,7 +156,7 @@ public class POS_UIActions {
 
 	public void setActionsItem(POS_Components comp) {
 
-		pos_2 = comp;
+		posComponents = comp;
 		LayerHide();
 
 	}
@@ -170,7 +170,7 @@ public class POS_UIActions {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 
-				if (layerIdVisible) {
+				if (layerVisible) {
 					return;
 				}
 
@@ -193,7 +193,7 @@ public class POS_UIActions {
 					return;
 				}
 
-				pos_2.deleteItem(itemTable.getSelectedRow());
+				posComponents.deleteItem(itemTable.getSelectedRow());
 
 			}
 		});
@@ -214,7 +214,7 @@ public class POS_UIActions {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 
-				if (layerIdVisible) {
+				if (layerVisible) {
 					return;
 				}
 
@@ -244,7 +244,7 @@ public class POS_UIActions {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 
-				if (layerIdVisible) {
+				if (layerVisible) {
 					return;
 				}
 
@@ -272,7 +272,7 @@ public class POS_UIActions {
 				// Only a committed date is copied into the master, as epoch millis. Cancel and
 				// other picker actions leave it unchanged.
 				if ("datePickerCommit".equals(e.getActionCommand())) {
-					pos_2.getMaster().setLongDate(dt.getDateInMillis());
+					posComponents.getMaster().setLongDate(dt.getDateInMillis());
 				}
 			}
 		});
@@ -299,7 +299,7 @@ public class POS_UIActions {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 
-				pos_2.setDiscountByParty(box.isSelected());
+				posComponents.setDiscountByParty(box.isSelected());
 
 			}
 		});
@@ -315,7 +315,7 @@ public class POS_UIActions {
 		@Override
 		public void setInventory(ViewInventory inv) {
 
-			if (layerIdVisible == false) {
+			if (layerVisible == false) {
 				ShowLayer();
 			}
 
@@ -323,7 +323,7 @@ public class POS_UIActions {
 
 			itemEntry.setInventory(inv);
 			itemEntry.loadItemDetails();
-			itemEntry.setComponent(pos_2);
+			itemEntry.setComponent(posComponents);
 
 			if (frame.getGlassPane().isVisible()) {
 				frame.getGlassPane().setVisible(false);
@@ -388,7 +388,7 @@ public class POS_UIActions {
 		frame.getLayeredPane().repaint();
 
 		frame.repaint();
-		layerIdVisible = true;
+		layerVisible = true;
 	}
 
 	/**
@@ -408,7 +408,7 @@ public class POS_UIActions {
 			frame.getGlassPane().setVisible(false);
 		}
 
-		layerIdVisible = false;
+		layerVisible = false;
 	}
 
 	public int getEditingRow() {
@@ -445,14 +445,14 @@ public class POS_UIActions {
 	/**
 	 * Blocks Enter, Ctrl+Space and Ctrl+F while the layer is shown.
 	 */
-	boolean layerIdVisible = false;
+	boolean layerVisible = false;
 	boolean inFullScreen = false;
 
 	JLabel L_LayerCloser;
 
 	Glass_LedgerLoader glassLedger;
 
-	POS_Components pos_2;
+	POS_Components posComponents;
 	Pos_EntryUI itemEntry;
 
 }

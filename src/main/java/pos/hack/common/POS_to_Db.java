@@ -52,12 +52,12 @@ public class POS_to_Db {
 
 			case "O":
 			case "TL":
-				new Stock_Updater(vch.getItemId(), master.getGoDown_id(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
+				new Stock_Updater(vch.getItemId(), master.getGodownId(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
 						vch.getTotalAmount(), 1, false);
 
 				break;
 			case "I":
-				new Stock_Updater(vch.getItemId(), master.getGoDown_id(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
+				new Stock_Updater(vch.getItemId(), master.getGodownId(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
 						vch.getTotalAmount(), 2, true);
 
 				break;
@@ -88,18 +88,18 @@ public class POS_to_Db {
 
 			case "O":
 			case "TL":
-				new Stock_Updater(EditingVch.getItemId(), master.getGoDown_id(), EditingVch.getBatchNo())
+				new Stock_Updater(EditingVch.getItemId(), master.getGodownId(), EditingVch.getBatchNo())
 						.update(EditingVch.getIoQntySubUnit(), EditingVch.getTotalAmount(), 1, true);
 
-				new Stock_Updater(vch.getItemId(), master.getGoDown_id(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
+				new Stock_Updater(vch.getItemId(), master.getGodownId(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
 						vch.getTotalAmount(), 1, false);
 
 				break;
 			case "I":
-				new Stock_Updater(EditingVch.getItemId(), master.getGoDown_id(), EditingVch.getBatchNo())
+				new Stock_Updater(EditingVch.getItemId(), master.getGodownId(), EditingVch.getBatchNo())
 						.update(EditingVch.getIoQntySubUnit(), EditingVch.getTotalAmount(), 2, false);
 
-				new Stock_Updater(vch.getItemId(), master.getGoDown_id(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
+				new Stock_Updater(vch.getItemId(), master.getGodownId(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
 						vch.getTotalAmount(), 2, true);
 
 				break;
@@ -125,11 +125,11 @@ public class POS_to_Db {
 
 			// "O" and "TL" share one stock mode and "I" uses the other, as in SaveItem.
 			if (vch.getIoType().equals("O") || vch.getIoType().equals("TL")) {
-				new Stock_Updater(vch.getItemId(), master.getGoDown_id(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
+				new Stock_Updater(vch.getItemId(), master.getGodownId(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
 						vch.getTotalAmount(), 1, true);
 
 			} else if (vch.getIoType().equals("I")) {
-				new Stock_Updater(vch.getItemId(), master.getGoDown_id(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
+				new Stock_Updater(vch.getItemId(), master.getGodownId(), vch.getBatchNo()).update(vch.getIoQntySubUnit(),
 						vch.getTotalAmount(), 2, false);
 
 			}

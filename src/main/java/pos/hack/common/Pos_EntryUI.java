@@ -26,7 +26,7 @@ public interface Pos_EntryUI {
 
 	void loadItemDetails();
 
-	void setComponent(POS_Components pos_2);
+	void setComponent(POS_Components posComponents);
 
 	InvVoucher getInvVoucher();
 

@@ -75,7 +75,7 @@ public class Pos_EntryUI_Util {
         // These start as main unit values. They are replaced with sub unit values only when index
         // 0 is selected, so the getters match the unit shown.
         vatPerUnit = new BigDecimal(inv.getVatInUnit());
-        advPerUnit = new BigDecimal(inv.getAdvLavyInUnit());
+        advPerUnit = new BigDecimal(inv.getAdvLevyInUnit());
         feesPerUnit = new BigDecimal(inv.getFeesInUnit());
         lplPerUnit = new BigDecimal(inv.getLPLInUnit());
         blPerUnit = new BigDecimal(inv.getBLInUnit());
@@ -98,7 +98,7 @@ public class Pos_EntryUI_Util {
                 productVal = productVal.divide(new BigDecimal(inv.getSubUnitValue()), 6, RoundingMode.HALF_EVEN);
                 
                 vatPerUnit = new BigDecimal(inv.getVatInSubUnit());
-                advPerUnit = new BigDecimal(inv.getAdvLavyInSubUnit());
+                advPerUnit = new BigDecimal(inv.getAdvLevyInSubUnit());
                 feesPerUnit = new BigDecimal(inv.getFeesInSubUnit());
                 lplPerUnit = new BigDecimal(inv.getLPLInSubUnit());
                 blPerUnit = new BigDecimal(inv.getBLInSubUnit());
@@ -123,7 +123,7 @@ public class Pos_EntryUI_Util {
                 productVal = productVal.divide(new BigDecimal(inv.getSubUnitValue()), 6, RoundingMode.HALF_EVEN);
                 
                 vatPerUnit = new BigDecimal(inv.getVatInSubUnit());
-                advPerUnit = new BigDecimal(inv.getAdvLavyInSubUnit());
+                advPerUnit = new BigDecimal(inv.getAdvLevyInSubUnit());
                 feesPerUnit = new BigDecimal(inv.getFeesInSubUnit());
                 lplPerUnit = new BigDecimal(inv.getLPLInSubUnit());
                 blPerUnit = new BigDecimal(inv.getBLInSubUnit());

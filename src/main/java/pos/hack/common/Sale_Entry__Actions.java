@@ -232,7 +232,7 @@ public void setShortCuts(){
    */ 
  public void setGodown(InvVoucherMaster vchMaster, JComboBox Godown){
      
-    long gID = vchMaster.getGoDown_id();
+    long gID = vchMaster.getGodownId();
     Godown.removeAllItems();
     
     //Load Combo Box with the matching Godown in DB        

@@ -329,7 +329,7 @@ public class EntryScreensTest {
             c.createStatement().execute("UPDATE LEDGER_ACCOUNT SET DEBIT = 0, CREDIT = 0");
         }
         Reconcile r = new Reconcile(new SaleLoader().loadByDate(0, System.currentTimeMillis()).get());
-        EntryScreensTest.<AbstractButton>field(r, "Btn_Save").doClick();
+        EntryScreensTest.<AbstractButton>field(r, "Btn_Start").doClick();
         JLabel msg = field(r, "L_Message1");
         await(() -> msg.getText().equals("1 of 1 reconciled automatically."));
         assertEquals(1100, number("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE ID = ?", id), 0);

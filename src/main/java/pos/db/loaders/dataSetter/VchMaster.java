@@ -30,8 +30,8 @@ public class VchMaster {
             master.setVchType(rs.getString("VCH_TYPE"));
             master.setSlNo(rs.getInt("SL_NO"));
             master.setCategory(rs.getString("CATEGORY"));
-            master.setGoDown_id(rs.getLong("GODOWN_ID"));
-            master.setPerFix(rs.getString("PREFIX"));
+            master.setGodownId(rs.getLong("GODOWN_ID"));
+            master.setPrefix(rs.getString("PREFIX"));
             master.setVoucherNo(rs.getString("VOUCHER_NO"));
             master.setLongDate(rs.getLong("LONGDATE"));
             master.setLedgerId(rs.getLong("LEDGER_ID"));
@@ -43,11 +43,11 @@ public class VchMaster {
             master.setPhoneNo(rs.getString("PHONE_NO"));
             master.setBillNo(rs.getString("BILL_NO"));
             master.setBillDate(rs.getString("BILL_DATE"));
-            master.setConvered(rs.getString("CONVERTED"));
+            master.setConverted(rs.getString("CONVERTED"));
             master.setWeight(rs.getString("WEIGHT"));
             master.setPkt(rs.getInt("PKT"));
             master.setDeliveryMode(rs.getString("DELIVERY_MODE"));
-            master.setDeliveryAdderss(rs.getString("DELIVERY_ADDRESS"));
+            master.setDeliveryAddress(rs.getString("DELIVERY_ADDRESS"));
             master.setDeliveryNote(rs.getString("DELIVERY_NOTE"));
             master.setOtherNote(rs.getString("OTHER_NOTE"));
             master.setTotalAmountBilled(rs.getDouble("TOTAL_AMOUNT_BILLED"));
@@ -66,7 +66,7 @@ public class VchMaster {
             master.setCreateOn(rs.getLong("CREATE_ON"));
             master.setCreateBy(rs.getString("CREATE_BY"));
             master.setModifyOn(rs.getLong("MODIFY_ON"));
-            master.setMOdifyBy(rs.getString("MODIFY_BY"));
+            master.setModifyBy(rs.getString("MODIFY_BY"));
             master.setIsActive(rs.getString("IS_ACTIVE"));
             master.setAdvLevy(rs.getDouble("ADV_LEVY"));
             master.setFees(rs.getDouble("FEES"));

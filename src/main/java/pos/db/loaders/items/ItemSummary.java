@@ -75,7 +75,7 @@ public class ItemSummary {
     Connection conn = null;
     DatabaseMetaData md = null;
     ResultSet rs = null;
-    Statement stmtt = null;
+    Statement statement = null;
     PreparedStatement stmt = null;
 
     private String VCH_TYPE = "SALE";

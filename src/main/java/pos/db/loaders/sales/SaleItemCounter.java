@@ -16,7 +16,7 @@ public class SaleItemCounter {
     
     ResultSet rs = null;
     
-    Statement stmtt = null;
+    Statement statement = null;
     PreparedStatement stmt = null;
     
 }

@@ -162,7 +162,7 @@ public class Purchase__Item__Summary
             // Tax is advance levy plus fee plus VAT, and product value is item total minus that
             // tax. For example, item total 115, levy 5, fee 0 and VAT 10 give tax 15.00 and value
             // 100.00.
-            double total_tax= (io.getAdvLavy() + io.getFee() + io.getVat());
+            double total_tax= (io.getAdvLevy() + io.getFee() + io.getVat());
             totalTax= totalTax.add(new BigDecimal(total_tax));
             double productValue = io.getItemTotal() - total_tax;
             billed  = billed.add(new BigDecimal(productValue));

@@ -158,7 +158,7 @@ public class Purchase__Order__Item__Summary
             amount  = amount.add(new BigDecimal(io.getTotalAmount()));
             // Tax = levy + fee + VAT. Product value = item total - tax. For example, 230 total
             // with 20 VAT and 10 fee gives tax 30.00 and value 200.00.
-            double total_tax= (io.getAdvLavy() + io.getFee() + io.getVat());
+            double total_tax= (io.getAdvLevy() + io.getFee() + io.getVat());
             totalTax= totalTax.add(new BigDecimal(total_tax));
             double productValue = io.getItemTotal() - total_tax;
             billed  = billed.add(new BigDecimal(productValue));

@@ -65,7 +65,7 @@ public class Sale__Item__Category {
         ts.ClearRows();
 
         ts.HideColumn(TCOL_ID);
-        ts.cellAlign(TCOL_PAKING, TableStyle.CELL_ALIGN_CENTER);
+        ts.cellAlign(TCOL_PACKING, TableStyle.CELL_ALIGN_CENTER);
         ts.cellAlign(TCOL_UNIT_CONFIG, TableStyle.CELL_ALIGN_CENTER);
         ts.cellAlign(TCOL_OUT_QNTY, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(TCOL_OUT_BILLED, TableStyle.CELL_ALIGN_RIGHT);
@@ -232,7 +232,7 @@ public class Sale__Item__Category {
      */
     static final int TCOL_ID = 0;
     static final int TCOL_CATEGORY = 1;
-    static final int TCOL_PAKING = 2;
+    static final int TCOL_PACKING = 2;
     static final int TCOL_UNIT_CONFIG = 3;
     static final int TCOL_OUT_QNTY = 4;
     static final int TCOL_OUT_BILLED = 5;
