@@ -37,13 +37,13 @@ public class Vch_LedgerLoader {
             + "INNER JOIN ADDRESS_BOOK AB ON AB.LEDGER_ID = MASTER.LEDGER_ID  "
             + "WHERE MASTER.VCH_TYPE = ? ";
 
-    public ArrayList<VchLedger> getLedgers(String vchGroup) {
+    public ArrayList<VchLedger> getLedgers(String vchType) {
         ArrayList<VchLedger> list = new ArrayList<>();
 
         try {
             conn = new Kanexon().db();
             stmt = conn.prepareStatement(QUERY_ALL);
-            stmt.setString(1, vchGroup);
+            stmt.setString(1, vchType);
 
             rs = stmt.executeQuery();
             list = getList(rs);
@@ -78,12 +78,12 @@ public class Vch_LedgerLoader {
             + "WHERE MASTER.VCH_TYPE = ? "
             + "AND LEDGER_NAME LIKE ? ";
 
-    public ArrayList<VchLedger> getSearchResult(String vchGroup, String name) {
+    public ArrayList<VchLedger> getSearchResult(String vchType, String name) {
         ArrayList<VchLedger> list = new ArrayList<>();
         try {
             conn = new Kanexon().db();
             stmt = conn.prepareStatement(QUERY_SEARCH);
-            stmt.setString(1, vchGroup);
+            stmt.setString(1, vchType);
             // Matches the name anywhere in LEDGER_NAME, e.g. "ram" finds "Sriram Traders"; % or _
             // inside name also act as wildcards.
             stmt.setString(2, "%" + name + "%");

@@ -157,15 +157,13 @@ public class Breakage_UIActions {
                return;
             }
             int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
-            // showConfirmDialog returns 0 only for Yes; No, Cancel and closing the dialog leave
+            // showConfirmDialog returns YES_OPTION only for Yes; No, Cancel and closing the dialog leave
             // the item in place.
-            if (ans != 0) {
+            if (ans != JOptionPane.YES_OPTION) {
                return;
             }
 
-            int row = itemTable.getSelectedRow();
-
-            posComponents.deleteItem(row);
+            posComponents.deleteItem(itemTable.getSelectedRow());
 
          }
       });

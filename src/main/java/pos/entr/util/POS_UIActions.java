@@ -187,11 +187,11 @@ public class POS_UIActions {
 				// With no row selected there is nothing to delete.
 				if (itemTable.getSelectedRow() < 0) return;
 				int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
-				// showConfirmDialog returns 0 only for Yes. No, Cancel or closing the dialog keeps
+				// showConfirmDialog returns YES_OPTION only for Yes. No, Cancel or closing the dialog keeps
 				// the item.
-				if (ans != 0) return;
+				if (ans != JOptionPane.YES_OPTION) return;
 				
-				posComponents.deleteItem(itemTable.getSelectedRow());;
+				posComponents.deleteItem(itemTable.getSelectedRow());
 			}
 		});
 		
@@ -268,7 +268,7 @@ public class POS_UIActions {
 	public void externalWindows(){
 
 		//  ----  F12 Configuration Window ------------------
-		KeyStroke F12 = KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F12, 0, false);
+		KeyStroke F12 = KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0, false);
 		// WHEN_ANCESTOR_OF_FOCUSED_COMPONENT makes F12 work wherever focus is inside the frame.
 		frame.getInputMap(JPanel.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(F12, "F12");
 		frame.getActionMap().put("F12", new AbstractAction() {
@@ -321,7 +321,7 @@ public class POS_UIActions {
 		});
 		
 		// Bound on the layer panel, so Escape works only while focus is inside the layer.
-		layerPanel.getInputMap(JPanel.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0, false), "ESCAPE");
+		layerPanel.getInputMap(JPanel.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), "ESCAPE");
 		layerPanel.getActionMap().put("ESCAPE", new AbstractAction() {
 			
 			@Override

@@ -181,9 +181,7 @@ public class Transfer_UIActions {
 				int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
 				if(ans!=JOptionPane.YES_OPTION)return;
 				
-				int row = itemTable.getSelectedRow();
-				
-				posComponents.deleteItem(row);
+				posComponents.deleteItem(itemTable.getSelectedRow());
 			}
 		});
 		

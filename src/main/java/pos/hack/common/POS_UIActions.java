@@ -163,9 +163,9 @@ public class POS_UIActions {
 
 	public void setAction(JTable itemTable) {
 
-		// Enter (key code 10) opens the entry layer for the selected row. It is ignored while the
+		// Enter opens the entry layer for the selected row. It is ignored while the
 		// layer is already open. EditingRow is set before LoadForEdit reads the row.
-		new TableKeys(itemTable).setKey(10, "ENTER").setAction(new AbstractAction() {
+		new TableKeys(itemTable).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -182,14 +182,14 @@ public class POS_UIActions {
 			}
 		});
 
-		new TableKeys(itemTable).setKey(127, "DELETE").setAction(new AbstractAction() {
+		new TableKeys(itemTable).setKey(KeyEvent.VK_DELETE, "DELETE").setAction(new AbstractAction() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
 
-				// Only Yes returns 0. No, Cancel or closing the dialog keeps the item.
+				// Only Yes returns YES_OPTION. No, Cancel or closing the dialog keeps the item.
 				int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
-				if (ans != 0) {
+				if (ans != JOptionPane.YES_OPTION) {
 					return;
 				}
 
@@ -198,7 +198,7 @@ public class POS_UIActions {
 			}
 		});
 
-		new TableKeys(itemTable).setKey(8, "BACK_SPACE").setAction(new AbstractAction() {
+		new TableKeys(itemTable).setKey(KeyEvent.VK_BACK_SPACE, "BACK_SPACE").setAction(new AbstractAction() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -207,9 +207,9 @@ public class POS_UIActions {
 			}
 		});
 
-		// Ctrl+Space (code 32, mask 128) focuses the table and selects its first row, if it has
+		// Ctrl+Space focuses the table and selects its first row, if it has
 		// one. It is ignored while the layer is open.
-		new WinKeys(frame).setKey(32, 128, "CTRL_SPACE").setAction(new AbstractAction() {
+		new WinKeys(frame).setKey(KeyEvent.VK_SPACE, KeyEvent.CTRL_DOWN_MASK, "CTRL_SPACE").setAction(new AbstractAction() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {

@@ -162,12 +162,10 @@ public void setShortCuts(){
   */
  public void selectItemTable(JTable table){
         
-      // The key is Ctrl+Space, while the map key is "ctrl_enter". Both maps must use the same
-      // string.
       frame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
-            .put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK, false), "ctrl_enter");
+            .put(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK, false), "ctrl_space");
       
-      frame.getActionMap().put("ctrl_enter", new AbstractAction(){
+      frame.getActionMap().put("ctrl_space", new AbstractAction(){
           
         @Override
         public void actionPerformed(ActionEvent e){

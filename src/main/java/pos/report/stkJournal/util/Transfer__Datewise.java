@@ -128,7 +128,7 @@ public class Transfer__Datewise
 	int TCOL_DATE = 1;
 	int TCOL_INVNO = 2;
 	int TCOL_CATEGORY = 3;
-	int TCOL_GTOTAL = 4;
+	int TCOL_QNTY = 4;
 	
 
 	

@@ -79,8 +79,8 @@ public class Purchase__Order__Item__Summary
         ts.HideColumn(INV_ID);
         ts.cellAlign(PACKING, TableStyle.CELL_ALIGN_CENTER);
         ts.cellAlign(QNTY, TableStyle.CELL_ALIGN_RIGHT);
-        ts.cellAlign(ITEM_TOTAL, TableStyle.CELL_ALIGN_RIGHT);
-        ts.cellAlign(DISCOUNT, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(PRODUCT_VALUE, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(TAX, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(AMOUNT, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(AMOUNT, TableStyle.CELL_ALIGN_RIGHT);
         ts.autoResize();
@@ -222,8 +222,8 @@ public class Purchase__Order__Item__Summary
     private final static int ITEM_NAME          = 2;    
     private final static int PACKING            = 3;   
     private final static int QNTY               = 4;
-    private final static int ITEM_TOTAL         = 5;
-    private final static int DISCOUNT           = 6;
+    private final static int PRODUCT_VALUE      = 5;
+    private final static int TAX                = 6;
     private final static int AMOUNT             = 7;
     
     StockFactory sf   = new StockFactory();

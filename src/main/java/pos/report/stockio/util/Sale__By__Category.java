@@ -40,7 +40,7 @@ import uistyle.fileChooser.DirectoryChooser;
 import uistyle.table.style.TableStyle;
 
 /**
- * Sale lines for one item, size, config and godown over a date range. ENTER opens the sale voucher
+ * Sale lines for one category, size, config and godown over a date range. ENTER opens the sale voucher
  * of the selected line.
  */
 public class Sale__By__Category
@@ -89,7 +89,7 @@ public class Sale__By__Category
         ts.HideColumn(MASTER_ID);
         //Alignment
         ts.cellAlign(QNTY_SUB_UNIT, TableStyle.CELL_ALIGN_RIGHT);
-        ts.cellAlign(PRICE, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(ITEM_TOTAL, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(DISCOUNT, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(TOTAL_AMOUNT, TableStyle.CELL_ALIGN_RIGHT);
     }
@@ -124,7 +124,7 @@ public class Sale__By__Category
     }
     
     // LOAD STOCK LIST BY DATE
-    public void LoadByDate(long itemId, long godown, int size, int config)
+    public void LoadByDate(long categoryId, long godown, int size, int config)
     { 
         long from = ds.getFirstMillisOfDay(dt_from);
         long to = ds.getLastMillisOfDay(dt_to);
@@ -135,7 +135,7 @@ public class Sale__By__Category
         amount  = new BigDecimal("0");
         
         // Argument order differs from this method's: godown is passed last, after size and config.
-        sList = new Stock_IO_Loader().loadItem_IO_By_Category(from, to, itemId, size, config, godown, "SALE");
+        sList = new Stock_IO_Loader().loadItem_IO_By_Category(from, to, categoryId, size, config, godown, "SALE");
         PopulateTable();
         setSummary();
     }
@@ -247,7 +247,7 @@ public class Sale__By__Category
     private final static int STOCK_ID = 0;
     private final static int MASTER_ID = 1;
     private final static int QNTY_SUB_UNIT = 5;
-    private final static int PRICE = 6;
+    private final static int ITEM_TOTAL = 6;
     private final static int DISCOUNT = 7;
     private final static int TOTAL_AMOUNT = 8;
            

@@ -75,15 +75,15 @@ public class Sale__Item__Category {
     }
 
     public void setUpUI(JXDatePicker dt_from, JXDatePicker dt_to, JTextField TF_Search,
-            JLabel L_Inward_Qnty, JLabel L_Inward_Billed, JLabel L_Inward_Discount, JLabel L_Inward_Amount, JLabel L_TotalItem) {
+            JLabel L_Qnty, JLabel L_Billed, JLabel L_Discount, JLabel L_Amount, JLabel L_TotalItem) {
         this.dt_from = dt_from;
         this.dt_to = dt_to;
         this.TF_Search = TF_Search;
-        this.L_Qnty = L_Inward_Qnty;
-        this.L_Discount = L_Inward_Discount;
-        this.L_Amount = L_Inward_Amount;
+        this.L_Qnty = L_Qnty;
+        this.L_Discount = L_Discount;
+        this.L_Amount = L_Amount;
         this.L_TotalItem = L_TotalItem;
-        this.L_Billed = L_Inward_Billed;
+        this.L_Billed = L_Billed;
         new TableRowFilter(table).filterOnKeyPress(TF_Search);
 
     }
