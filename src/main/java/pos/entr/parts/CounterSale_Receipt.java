@@ -52,11 +52,11 @@ public class CounterSale_Receipt extends JPanel implements GlassData {
 
         JPanel head = new JPanel(new BorderLayout());
         head.setOpaque(false);
-        L_VoucherNo.setFont(new Font("Tahoma", 0, 20));
+        L_VoucherNo.setFont(new Font("Tahoma", Font.PLAIN, 20));
         L_VoucherNo.setForeground(new Color(0, 102, 102));
         head.add(L_VoucherNo, BorderLayout.CENTER);
         JLabel closer = new JLabel("[x]");
-        closer.setFont(new Font("Tahoma", 0, 14));
+        closer.setFont(new Font("Tahoma", Font.PLAIN, 14));
         closer.setCursor(new Cursor(Cursor.HAND_CURSOR));
         closer.addMouseListener(new MouseAdapter() {
             @Override

@@ -193,12 +193,12 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         
     /**
      * Puts the line at index into edit mode. editIndex is kept for Btn_Edit, which replaces that
-     * same position in the list. The index must be valid for getPosItems().getItemList(), and the
-     * element must be an InvVoucher, or the get or the cast throws.
+     * same position in the list. The index must be valid for getPosItems().getItemList(), or the
+     * get throws.
      */
     public void LoadForEdit(int index) {
         editIndex = index;
-        InvVoucher vch = (InvVoucher) posComponent.getPosItems().getItemList().get(editIndex); 
+        InvVoucher vch = posComponent.getPosItems().getItemList().get(editIndex); 
         id = vch.getId();
         long itemId = vch.getItemId();
         // Item id and batch from the stored line select the inventory record below, so the
@@ -326,7 +326,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         jPanel2.add(jSeparator1, gridBagConstraints);
 
-        L_Headline.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        L_Headline.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         L_Headline.setForeground(new Color(0, 102, 102));
         L_Headline.setText("SALE");
         gridBagConstraints = new GridBagConstraints();
@@ -337,7 +337,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(30, 10, 10, 10);
         jPanel2.add(L_Headline, gridBagConstraints);
 
-        L_LayerCloser.setFont(new Font("Tahoma", 0, 14));
+        L_LayerCloser.setFont(new Font("Tahoma", Font.PLAIN, 14));
         // This label has no listener in this class. getL_LayerCloser exposes it so the owner can
         // attach close behaviour.
         L_LayerCloser.setText("[x]");
@@ -353,7 +353,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.setLayout(new GridBagLayout());
 
         jLabel13.setBackground(new Color(204, 204, 204));
-        jLabel13.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel13.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel13.setText(" Price");
         jLabel13.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -365,7 +365,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 10, 1, 1);
         jPanel3.add(jLabel13, gridBagConstraints);
 
-        TF_Price.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_Price.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_Price.setText("0");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -378,7 +378,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(TF_Price, gridBagConstraints);
 
         jLabel14.setBackground(new Color(204, 204, 204));
-        jLabel14.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel14.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel14.setText(" Qnty.");
         jLabel14.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -390,7 +390,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 10, 1, 1);
         jPanel3.add(jLabel14, gridBagConstraints);
 
-        TF_Qnty.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_Qnty.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_Qnty.setText("1");
         TF_Qnty.setMinimumSize(new Dimension(100, 26));
         TF_Qnty.setPreferredSize(new Dimension(100, 26));
@@ -404,7 +404,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 1);
         jPanel3.add(TF_Qnty, gridBagConstraints);
 
-        Box_Unit.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        Box_Unit.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         Box_Unit.setMinimumSize(new Dimension(60, 26));
         Box_Unit.setPreferredSize(new Dimension(60, 26));
         gridBagConstraints = new GridBagConstraints();
@@ -415,7 +415,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 1);
         jPanel3.add(Box_Unit, gridBagConstraints);
 
-        TF_DiscPercentage.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_DiscPercentage.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_DiscPercentage.setText("0");
         TF_DiscPercentage.setMinimumSize(new Dimension(60, 26));
         TF_DiscPercentage.setPreferredSize(new Dimension(60, 26));
@@ -430,7 +430,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(TF_DiscPercentage, gridBagConstraints);
 
         L_DiscPercentage.setBackground(new Color(204, 204, 204));
-        L_DiscPercentage.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        L_DiscPercentage.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         L_DiscPercentage.setText(" Disc (%)");
         L_DiscPercentage.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -442,7 +442,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 1);
         jPanel3.add(L_DiscPercentage, gridBagConstraints);
 
-        TF_DiscAmount.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_DiscAmount.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_DiscAmount.setText("0");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
@@ -455,7 +455,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(TF_DiscAmount, gridBagConstraints);
 
         jLabel17.setBackground(new Color(204, 204, 204));
-        jLabel17.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel17.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel17.setText(" Billed Amount");
         jLabel17.setEnabled(false);
         jLabel17.setOpaque(true);
@@ -468,7 +468,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 10, 1, 1);
         jPanel3.add(jLabel17, gridBagConstraints);
 
-        TF_TotalAmount.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_TotalAmount.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_TotalAmount.setText("0");
         // The total and shipped fields are display-only here; the discount listeners write them as
         // the user types.
@@ -484,7 +484,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(TF_TotalAmount, gridBagConstraints);
 
         jLabel18.setBackground(new Color(204, 204, 204));
-        jLabel18.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel18.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel18.setText(" Batch");
         jLabel18.setEnabled(false);
         jLabel18.setOpaque(true);
@@ -497,7 +497,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 10, 1, 1);
         jPanel3.add(jLabel18, gridBagConstraints);
 
-        Box_Batch.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        Box_Batch.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         Box_Batch.setEnabled(false);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -511,7 +511,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(Box_Batch, gridBagConstraints);
 
         jLabel19.setBackground(new Color(204, 204, 204));
-        jLabel19.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel19.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel19.setText(" Sale Price");
         jLabel19.setEnabled(false);
         jLabel19.setOpaque(true);
@@ -524,7 +524,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 1);
         jPanel3.add(jLabel19, gridBagConstraints);
 
-        TF_SalePrice.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_SalePrice.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_SalePrice.setText("0");
         TF_SalePrice.setEnabled(false);
         TF_SalePrice.setMinimumSize(new Dimension(100, 26));
@@ -540,7 +540,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(TF_SalePrice, gridBagConstraints);
 
         jLabel20.setBackground(new Color(204, 204, 204));
-        jLabel20.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel20.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel20.setText(" Shipped Amount");
         jLabel20.setEnabled(false);
         jLabel20.setOpaque(true);
@@ -553,7 +553,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 1);
         jPanel3.add(jLabel20, gridBagConstraints);
 
-        TF_AmountShipped.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_AmountShipped.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_AmountShipped.setText("0");
         TF_AmountShipped.setEnabled(false);
         gridBagConstraints = new GridBagConstraints();
@@ -568,7 +568,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(TF_AmountShipped, gridBagConstraints);
 
         L_CodeName.setBackground(new Color(204, 204, 204));
-        L_CodeName.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        L_CodeName.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         L_CodeName.setText(" Code/Name");
         L_CodeName.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -580,7 +580,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(10, 10, 1, 1);
         jPanel3.add(L_CodeName, gridBagConstraints);
 
-        TF_ItemCode.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_ItemCode.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_ItemCode.setMinimumSize(new Dimension(60, 26));
         TF_ItemCode.setPreferredSize(new Dimension(60, 26));
         gridBagConstraints = new GridBagConstraints();
@@ -594,7 +594,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(TF_ItemCode, gridBagConstraints);
 
         jLabel15.setBackground(new Color(204, 204, 204));
-        jLabel15.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel15.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel15.setText(" Item Name");
         jLabel15.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -606,7 +606,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 10, 1, 1);
         jPanel3.add(jLabel15, gridBagConstraints);
 
-        TF_ItemName.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_ItemName.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -617,7 +617,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 10);
         jPanel3.add(TF_ItemName, gridBagConstraints);
 
-        Btn_AddItem.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        Btn_AddItem.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         Btn_AddItem.setText("ADD ITEM");
         Btn_AddItem.setBorder(BorderFactory.createEtchedBorder());
         Btn_AddItem.setContentAreaFilled(false);
@@ -631,7 +631,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel3.add(Btn_AddItem, gridBagConstraints);
 
         jLabel21.setBackground(new Color(204, 204, 204));
-        jLabel21.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel21.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel21.setText(" MRP");
         jLabel21.setEnabled(false);
         jLabel21.setOpaque(true);
@@ -644,7 +644,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(1, 1, 1, 1);
         jPanel3.add(jLabel21, gridBagConstraints);
 
-        TF_Mrp.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_Mrp.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         TF_Mrp.setEnabled(false);
         TF_Mrp.setMinimumSize(new Dimension(60, 26));
         TF_Mrp.setPreferredSize(new Dimension(60, 26));
@@ -660,7 +660,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel5.setLayout(new GridBagLayout());
 
         L_Message.setBackground(new Color(204, 204, 204));
-        L_Message.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_Message.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         L_Message.setHorizontalAlignment(SwingConstants.LEFT);
         L_Message.setText("Always use ENTER to move from field to field.");
         gridBagConstraints = new GridBagConstraints();
@@ -672,7 +672,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.weightx = 1.0;
         jPanel5.add(L_Message, gridBagConstraints);
 
-        Btn_Edit.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        Btn_Edit.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         Btn_Edit.setText("EDIT");
         Btn_Edit.setBorder(BorderFactory.createEtchedBorder());
         Btn_Edit.setContentAreaFilled(false);
@@ -690,7 +690,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
         jPanel5.add(Btn_Edit, gridBagConstraints);
 
-        Btn_Save.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        Btn_Save.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         Btn_Save.setText("SAVE");
         Btn_Save.setBorder(BorderFactory.createEtchedBorder());
         Btn_Save.setContentAreaFilled(false);
@@ -728,7 +728,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel4.setLayout(new GridBagLayout());
 
         jLabel52.setBackground(new Color(204, 204, 204));
-        jLabel52.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel52.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jLabel52.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel52.setText("Stock:");
         gridBagConstraints = new GridBagConstraints();
@@ -741,7 +741,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel4.add(jLabel52, gridBagConstraints);
 
         L_Stock.setBackground(new Color(204, 204, 204));
-        L_Stock.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_Stock.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         L_Stock.setHorizontalAlignment(SwingConstants.LEFT);
         L_Stock.setText("0 BTLS");
         gridBagConstraints = new GridBagConstraints();
@@ -754,7 +754,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel4.add(L_Stock, gridBagConstraints);
 
         jLabel56.setBackground(new Color(204, 204, 204));
-        jLabel56.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel56.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jLabel56.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel56.setText("Product Val: ");
         gridBagConstraints = new GridBagConstraints();
@@ -767,7 +767,7 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         jPanel4.add(jLabel56, gridBagConstraints);
 
         L_ProductVal.setBackground(new Color(204, 204, 204));
-        L_ProductVal.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_ProductVal.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         L_ProductVal.setHorizontalAlignment(SwingConstants.LEFT);
         L_ProductVal.setText("0.00");
         gridBagConstraints = new GridBagConstraints();

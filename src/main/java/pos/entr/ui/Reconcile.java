@@ -61,7 +61,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
 
         jPanel2.setLayout(new java.awt.GridBagLayout());
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 24)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 24)); // NOI18N
         jLabel2.setForeground(new java.awt.Color(0, 102, 102));
         jLabel2.setText("RECONCILE INVOICES");
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
@@ -78,7 +78,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         jPanel2.add(jSeparator1, gridBagConstraints);
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
         jLabel1.setText("[x]");
         jLabel1.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         jLabel1.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -98,7 +98,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
         jPanel3.setBorder(javax.swing.BorderFactory.createEtchedBorder());
         jPanel3.setLayout(new java.awt.GridBagLayout());
 
-        L_Message1.setFont(new java.awt.Font("Tahoma", 0, 16)); // NOI18N
+        L_Message1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 16)); // NOI18N
         L_Message1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         // During a run L_Message1 is reused for the progress and the final count, replacing this
         // text.
@@ -110,7 +110,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
         gridBagConstraints.weightx = 1.0;
         jPanel3.add(L_Message1, gridBagConstraints);
 
-        L_Message2.setFont(new java.awt.Font("Tahoma", 0, 16)); // NOI18N
+        L_Message2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 16)); // NOI18N
         L_Message2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         L_Message2.setText("in invoices and fix them if necessary.");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -120,7 +120,7 @@ public class Reconcile extends javax.swing.JInternalFrame {
         gridBagConstraints.weightx = 1.0;
         jPanel3.add(L_Message2, gridBagConstraints);
 
-        Btn_Start.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        Btn_Start.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
         Btn_Start.setText("START");
         Btn_Start.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(255, 0, 0)));
         Btn_Start.setContentAreaFilled(false);
