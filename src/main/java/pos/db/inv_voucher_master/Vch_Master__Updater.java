@@ -32,8 +32,7 @@ public class Vch_Master__Updater {
      * in the query DbQuery builds from the two maps.
      */
     public boolean UpdateExtra() {
-        Map__VoucherMaster vchMaster = new Map__VoucherMaster(VchMaster);
-        Map[] maps = vchMaster.getUpdate();
+        Map[] maps = new Map__VoucherMaster(VchMaster).getUpdate();
         DbQuery dbQuery = new DbQuery("INV_VOUCHER_MASTER").build(maps[0], maps[1]);
 
         DbUpdater updater = new DbUpdater()

@@ -31,7 +31,6 @@ public class POSEntry {
         this.components = components; 
         this.observer = observer;
         this.master = components.getMaster();
-        master = components.getMaster();
     }
     
     /**
@@ -156,8 +155,7 @@ public class POSEntry {
                 }
             }
         };
-        Thread t = new Thread(r);
-        t.start();
+        new Thread(r).start();
     }
     
     public void updateLedger(){

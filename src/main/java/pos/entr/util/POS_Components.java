@@ -127,8 +127,7 @@ public class POS_Components {
         calculateMaster();
         posUI.setMaster(master);
         observer.updateUI(posUI);
-        POS_to_Db ptDb = new POS_to_Db(this, observer);
-        ptDb.insert(vch);
+        new POS_to_Db(this, observer).insert(vch);
     }
     /**
      * The replacement takes over the stored id of the line it replaces, so the database update
@@ -141,8 +140,7 @@ public class POS_Components {
         posUI.updateTable(posItems);
         calculateMaster();
         observer.updateUI(posUI);
-        POS_to_Db ptDb = new POS_to_Db(this, observer);
-        ptDb.update(vch, oldVch);
+        new POS_to_Db(this, observer).update(vch, oldVch);
     }
     /**
      * The voucher is read before removal because the index no longer points to it afterwards. The
@@ -154,8 +152,7 @@ public class POS_Components {
         posUI.updateTable(posItems);
         calculateMaster();
         observer.updateUI(posUI);
-        POS_to_Db ptDb = new POS_to_Db(this, observer);
-        ptDb.delete(oldVch);
+        new POS_to_Db(this, observer).delete(oldVch);
     }
 
     /**

@@ -79,7 +79,7 @@ public class POS_Stock {
 		int oStock = eVch.getIoQntySubUnit(); 
 		final double oValue = eVch.getTotalAmount();
 		
-		int q = oStock - nStock;
+		final int q = oStock - nStock;
 
 		final int qnty = q < 0 ? q * -1 : q;
 		
@@ -91,8 +91,6 @@ public class POS_Stock {
 		System.out.println("Old Qnty: " + eVch.getIoQntySubUnit());
 		System.out.println("New Qnty: " + voucher.getIoQntySubUnit());
 		
-		final int q2 = q;
-
 		Runnable r = new Runnable() {
 			
 			@Override
@@ -100,19 +98,19 @@ public class POS_Stock {
 				
 				if (voucher.getIoType().equals(INWARD)) {
 					Stock_Updater_POS st = new Stock_Updater_POS(voucher.getItemId(), voucher.getGodownId(), voucher.getBatchNo());
-					st.updateInward(qnty, value, (q2 < 0) );
+					st.updateInward(qnty, value, (q < 0) );
 				}
 				
 				if (voucher.getIoType().equals(OUTWARD)) {
 	
 					Stock_Updater_POS st = new Stock_Updater_POS(voucher.getItemId(), voucher.getGodownId(), voucher.getBatchNo());
-					st.updateOutward(qnty, value, (q2 > 0) );
+					st.updateOutward(qnty, value, (q > 0) );
 				}
 				
 				if (voucher.getIoType().equals(LOST)) {
 					
 					Stock_Updater_POS st = new Stock_Updater_POS(voucher.getItemId(), voucher.getGodownId(), voucher.getBatchNo());
-					st.updateLost(qnty, value, (q2 > 0) );
+					st.updateLost(qnty, value, (q > 0) );
 				}
 				
 			}

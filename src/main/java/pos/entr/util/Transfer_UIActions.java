@@ -117,11 +117,10 @@ public class Transfer_UIActions {
 		
 		
 		
-		CBox cBox = new CBox(boxLedger);
 		// On Enter, focus moves to item search. The chosen ledger is written to the master, and
 		// only a saved voucher (id > 0) is updated at once. The box must hold a selected
 		// ComboBoxItem.
-		cBox.moveTo(TF_ItemSearch, new OnEnter() {
+		new CBox(boxLedger).moveTo(TF_ItemSearch, new OnEnter() {
 			public void run() {
 				ComboBoxItem item = (ComboBoxItem) boxLedger.getSelectedItem();
 				posComponents.getMaster().setLedgerId(item.getId());

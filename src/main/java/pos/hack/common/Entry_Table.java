@@ -28,8 +28,7 @@ public class Entry_Table {
     }
 
     public void setupTable() {
-        Thread t = new Thread(new TableHead(table));
-        t.start();
+        new Thread(new TableHead(table)).start();
 
         TableCellAlign tc = new TableCellAlign();
         tc.alignRight(table, 3);

@@ -28,8 +28,7 @@ public class Entry_Table_Sale {
     }
 
     public void setupTable() {
-        Thread t = new Thread(new TableHead(table));
-        t.start();
+        new Thread(new TableHead(table)).start();
 
         // Zero width hides the adv levy, VAT and fees columns. Their values stay in the model, and
         // the total in column 10 still shows.

@@ -205,8 +205,7 @@ public void setShortCuts(){
   
        //Load Combo Box with available Godown in DB
         
-       ArrayList<InvGodown>GodownList = new ArrayList<>();
-       GodownList = new Godown_Loader().getGodownList();
+       ArrayList<InvGodown>GodownList = new Godown_Loader().getGodownList();
        
         
         // Items are appended without clearing, so a second call duplicates entries. An empty list

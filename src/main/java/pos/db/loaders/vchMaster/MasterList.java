@@ -61,8 +61,7 @@ public class MasterList {
         loader.load(new OnLoad() {
             @Override
             public void result(ResultSet rs) {
-                Result<InvVoucherMaster> res = new Result(InvVoucherMaster.class, rs).build();
-                list = res.getList();
+                list = new Result<>(InvVoucherMaster.class, rs).build().getList();
             }
         });
 

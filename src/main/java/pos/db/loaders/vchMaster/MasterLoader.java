@@ -63,11 +63,9 @@ public class MasterLoader {
             @Override
             public void result(ResultSet rs) {
 
-                Result<InvVoucherMaster> res = new Result(InvVoucherMaster.class)
+                master = new Result<>(InvVoucherMaster.class)
                         .setResult(rs)
-                        .build();
-
-                master = res.getModel();
+                        .build().getModel();
             }
         });
 

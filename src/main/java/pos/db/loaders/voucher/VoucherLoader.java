@@ -54,8 +54,7 @@ public class VoucherLoader {
       loader.load(new OnLoad() {
             @Override
             public void result(ResultSet rs) {
-                Result<InvVoucher> res = new Result(InvVoucher.class, rs).build();
-                vList = res.getList();
+                vList = new Result<>(InvVoucher.class, rs).build().getList();
             }
         });
 
@@ -72,9 +71,7 @@ public class VoucherLoader {
             @Override
             public void result(ResultSet rs) {
 
-                Result<InvVoucher> res = new Result(InvVoucher.class, rs).build();
-
-                vch = res.getModel();
+                vch = new Result<>(InvVoucher.class, rs).build().getModel();
 
             }
         });

@@ -79,16 +79,14 @@ public class Transfer__Datewise
 	
 	public void shortCut()
 	{
-		TableKeysAction tableKeys = new TableKeysAction(table);
-		tableKeys.runOnKey(KeyEvent.VK_ENTER , new OnTableKey() {
+		new TableKeysAction(table).runOnKey(KeyEvent.VK_ENTER , new OnTableKey() {
 			
 			@Override
 			public void run() 
 			{
 				// Enter opens the selected transfer using the id in hidden column TCOL_ID, if a row is selected.
 				if(table.getSelectedRow() < 0)return;
-				GodownTransfer add = new GodownTransfer(Long.parseLong(table.getValueAt(table.getSelectedRow() , TCOL_ID).toString()));
-				new WindowOpener(frame).OpenDown(add);
+				new WindowOpener(frame).OpenDown(new GodownTransfer(Long.parseLong(table.getValueAt(table.getSelectedRow() , TCOL_ID).toString())));
 				
 			}
 		});

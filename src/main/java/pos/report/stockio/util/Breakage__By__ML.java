@@ -16,7 +16,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
@@ -146,8 +145,6 @@ public class Breakage__By__ML
 		if(sList.size() == 0)return;
 		for(StockIO item : sList)
 		{
-				Calendar cl = Calendar.getInstance();
-			    cl.setTimeInMillis(item.getLongDate());	
 			    
 			    // Quantity is summed in sub-units and formatted only for display. For example,
 			    // lines of 2, 5 and 1 give 8.
@@ -158,7 +155,7 @@ public class Breakage__By__ML
 				
 					model.addRow(new Object[]{ item.getId() ,
 										  item.getMasterId(),
-										  sdf.format(cl.getTimeInMillis()) ,
+										  sdf.format(item.getLongDate()) ,
 										  item.getVchNo() ,
 										  item.getLedgerName() ,
 										  sf.StrQntyBtl(item.getQntySubUnit()),

@@ -110,8 +110,7 @@ public class Purchase__Order__Item__Summary
         this.L_TotalItem = L_TotalItem;
                 
         //Search filter
-        TableRowFilter trf = new TableRowFilter(table);
-        trf.filterOnKeyPress(TF_Search);
+        new TableRowFilter(table).filterOnKeyPress(TF_Search);
     }
     
     // Load stock list by date

@@ -16,9 +16,9 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -119,8 +119,7 @@ public class Sale__By__Category
         ds.setDateToday(dt_to);
         
         //Search filter
-        TableRowFilter trf = new TableRowFilter(table);
-        trf.filterOnKeyPress(TF_Search);
+        new TableRowFilter(table).filterOnKeyPress(TF_Search);
     }
     
     // LOAD STOCK LIST BY DATE
@@ -190,8 +189,6 @@ public class Sale__By__Category
         for (StockIO item : sList)
         {
             // The stored date in millis is shown in Application.DATE_FORMAT.
-            Calendar cl = Calendar.getInstance();
-            cl.setTimeInMillis(item.getLongDate());          
             
             qnty += item.getQntySubUnit();
             billed = billed.add(new BigDecimal(item.getItemTotal()));
@@ -203,7 +200,7 @@ public class Sale__By__Category
             model.addRow(new Object[]{
                 item.getId(), 
                 item.getMasterId(),
-                sdf.format(cl.getTimeInMillis()),
+                sdf.format(item.getLongDate()),
                 item.getVchNo(),
                 item.getItemName(),
                 sf.StrQntyBtl(item.getQntySubUnit()),
@@ -226,7 +223,7 @@ public class Sale__By__Category
         );
         int retValue = dc.showSaveDialog(null);
         
-        if(retValue == dc.APPROVE_OPTION)
+        if(retValue == JFileChooser.APPROVE_OPTION)
         {
             // Header labels pair by position with the column indexes below, so both arrays must
             // keep the same length and order.
@@ -234,12 +231,11 @@ public class Sale__By__Category
                 "DATE", "VCH NO", "ITEM NAME", "QNTY", "ITEM TOTAL", "DISCOUNT", "AMOUNT"
             };
             int columns[] = new int[]{2, 3, 4, 5, 6, 7, 8};
-            Table_To_Excel toEx
-                = new Table_To_Excel().setColumnNames(header)
+            new Table_To_Excel().setColumnNames(header)
                         .setColumns(columns)
                         .setFileName(dc.getSelectedFile()+ "/Stock_Details_By_Item")
-                        .setTable(table);
-            toEx.export();
+                        .setTable(table)
+                        .export();
         }    
     }
     

@@ -124,8 +124,7 @@ public class Sale__Item__Category {
      * as "Name( Group )".
      */
     private void populateTable() {
-        TableStyle tableStyle = new TableStyle(table);
-        tableStyle.ClearRows();
+        new TableStyle(table).ClearRows();
 
         for (StockIO io : sList) {
             // Sums are kept as BigDecimal. df prints them with exactly two decimals and no
@@ -172,8 +171,7 @@ public class Sale__Item__Category {
                 int config = sList.get(row).getItemUnitValue();
                 long from = ds.getFirstMillisOfDay(dt_from);
                 long to = ds.getLastMillisOfDay(dt_to);
-                WindowOpener opener = new WindowOpener(frame);
-                opener.OpenDown(new Sale_By_Category(id, name, size, config, from, to));
+                new WindowOpener(frame).OpenDown(new Sale_By_Category(id, name, size, config, from, to));
             }
         });
     }
@@ -194,13 +192,12 @@ public class Sale__Item__Category {
 
             // The file name is the chosen folder plus a fixed base name, so repeated exports to
             // one folder use the same name.
-            Table_To_Excel toEx = new Table_To_Excel()
+            new Table_To_Excel()
                     .setColumnNames(header)
                     .setColumns(columns)
                     .setFileName(chooser.getSelectedFile() + "/Inward_And_OutWard_Group")
-                    .setTable(table);
-
-            toEx.export();
+                    .setTable(table)
+                    .export();
 
         }
     }

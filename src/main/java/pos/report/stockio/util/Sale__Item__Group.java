@@ -123,8 +123,7 @@ public class Sale__Item__Group {
      * TCOL_ constants: the hidden group id goes at 0, then the group name.
      */
     private void populateTable() {
-        TableStyle tableStyle = new TableStyle(table);
-        tableStyle.ClearRows();
+        new TableStyle(table).ClearRows();
 
         for (StockIO io : sList) {
             // Sums are kept as BigDecimal. df prints them with exactly two decimals and no
@@ -171,8 +170,7 @@ public class Sale__Item__Group {
                 int config = sList.get(row).getItemUnitValue();
                 long from = ds.getFirstMillisOfDay(dt_from);
                 long to = ds.getLastMillisOfDay(dt_to);
-                WindowOpener opener = new WindowOpener(frame);
-                opener.OpenDown(new Sale_By_Group(id, name, size, config, from, to));
+                new WindowOpener(frame).OpenDown(new Sale_By_Group(id, name, size, config, from, to));
             }
         });
     }
@@ -193,13 +191,12 @@ public class Sale__Item__Group {
 
             // The file name is the chosen folder plus a fixed base name, so repeated exports to
             // one folder use the same name.
-            Table_To_Excel toEx = new Table_To_Excel()
+            new Table_To_Excel()
                     .setColumnNames(header)
                     .setColumns(columns)
                     .setFileName(chooser.getSelectedFile() + "/Inward_And_OutWard_Group")
-                    .setTable(table);
-
-            toEx.export();
+                    .setTable(table)
+                    .export();
 
         }
     }

@@ -160,8 +160,7 @@ public class Sale__Item__Summary {
                 int size = Integer.parseInt(table.getValueAt(row, PACKING).toString());
                 long from = ds.getFirstMillisOfDay(dt_from);
                 long to = ds.getLastMillisOfDay(dt_to);
-                WindowOpener opener = new WindowOpener(frame);
-                opener.OpenDown(new Sale_By_Item(id, 1L, name, size, from, to));
+                new WindowOpener(frame).OpenDown(new Sale_By_Item(id, 1L, name, size, from, to));
             }
         });
 
