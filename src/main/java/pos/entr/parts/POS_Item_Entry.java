@@ -1017,8 +1017,8 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
             // An empty quantity counts as 1 so the totals show one unit while the user types.
             // getInvVoucher has no such default and parses the text directly.
             int Qnty = TF_Qnty.getText().isEmpty() ? 1 : Integer.parseInt(TF_Qnty.getText());
-            BigDecimal Price = TF_Price.getText().isEmpty() ? new BigDecimal("0") : new BigDecimal(TF_Price.getText());
-            BigDecimal Disc = TF_DiscPercentage.getText().isEmpty() ? new BigDecimal("0") : new BigDecimal(TF_DiscPercentage.getText());           
+            BigDecimal Price = TF_Price.getText().isEmpty() ? BigDecimal.ZERO : new BigDecimal(TF_Price.getText());
+            BigDecimal Disc = TF_DiscPercentage.getText().isEmpty() ? BigDecimal.ZERO : new BigDecimal(TF_DiscPercentage.getText());           
             // The percentage is divided to scale 6 with HALF_EVEN before multiplying, so a
             // non-terminating quotient cannot throw. Example: 12.5 % gives 0.125000, and on price
             // 80 that is 10.00.
@@ -1044,8 +1044,8 @@ public class POS_Item_Entry extends JPanel implements Pos_EntryUI {
         @Override
         public void keyReleased(KeyEvent e) {
             int Qnty = TF_Qnty.getText().isEmpty() ? 1 : Integer.parseInt(TF_Qnty.getText());
-            BigDecimal Price = TF_Price.getText().isEmpty() ? new BigDecimal("0") : new BigDecimal(TF_Price.getText());
-            BigDecimal DiscAmount = TF_DiscAmount.getText().isEmpty() ? new BigDecimal("0") : new BigDecimal(TF_DiscAmount.getText());           
+            BigDecimal Price = TF_Price.getText().isEmpty() ? BigDecimal.ZERO : new BigDecimal(TF_Price.getText());
+            BigDecimal DiscAmount = TF_DiscAmount.getText().isEmpty() ? BigDecimal.ZERO : new BigDecimal(TF_DiscAmount.getText());           
             // A zero price would make divide throw ArithmeticException, so the percentage shows as
             // 0 instead. signum() is used rather than equals(ZERO) because "0.00" has a different
             // scale and would not be equal to ZERO.

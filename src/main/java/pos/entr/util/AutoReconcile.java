@@ -90,7 +90,7 @@ public class AutoReconcile {
         // Uses the discount amount stored just above, read back as a double.
         BigDecimal total = billedAmount.add(BigDecimal.valueOf(master.getChargedAmount())).subtract(BigDecimal.valueOf(master.getDiscountAmount())).subtract(BigDecimal.valueOf(master.getAdjustment()));
 
-        BigDecimal tcs = new BigDecimal("0");
+        BigDecimal tcs = BigDecimal.ZERO;
 
         if (master.getVchType().equals("PURCHASE")) {
             // One percent of total, only for PURCHASE; e.g. total 1000.00 gives tcs 10.000000.

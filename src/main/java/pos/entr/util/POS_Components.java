@@ -193,7 +193,7 @@ public class POS_Components {
                             .subtract(BigDecimal.valueOf(master.getAdjustment()));
         
         // TCS is 1% of the total
-        BigDecimal tcs = new BigDecimal("0");
+        BigDecimal tcs = BigDecimal.ZERO;
         if(TCSAllowed()){
             // The TCS is kept at 6 decimals and is also added to the total tax. For example, a
             // total of 1000.00 gives a TCS of 10.000000.

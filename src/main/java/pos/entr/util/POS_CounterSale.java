@@ -16,14 +16,14 @@ public class POS_CounterSale {
     
     int QNTY = 1;
     int EDITING_INDEX = -1;
-    BigDecimal price = new BigDecimal("0");
-    BigDecimal productVal = new BigDecimal("0");
-    BigDecimal vatPerUnit = new BigDecimal("0");
-    BigDecimal advPerUnit = new BigDecimal("0");
-    BigDecimal feesPerUnit = new BigDecimal("0");
-    BigDecimal blPerUnit = new BigDecimal("0");
-    BigDecimal lplPerUnit = new BigDecimal("0");
-    BigDecimal discountedPrice = new BigDecimal("0");
+    BigDecimal price = BigDecimal.ZERO;
+    BigDecimal productVal = BigDecimal.ZERO;
+    BigDecimal vatPerUnit = BigDecimal.ZERO;
+    BigDecimal advPerUnit = BigDecimal.ZERO;
+    BigDecimal feesPerUnit = BigDecimal.ZERO;
+    BigDecimal blPerUnit = BigDecimal.ZERO;
+    BigDecimal lplPerUnit = BigDecimal.ZERO;
+    BigDecimal discountedPrice = BigDecimal.ZERO;
     double discAmount = 0;
     
     long id = 0;

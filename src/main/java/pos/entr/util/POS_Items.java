@@ -27,25 +27,25 @@ public class POS_Items {
      */
     String totalQnty = "N/A";
     
-    BigDecimal productValue = new BigDecimal("0");
-    BigDecimal itemTotal = new BigDecimal("0");
-    BigDecimal mrpTotal = new BigDecimal("0");
-    BigDecimal billedAmount = new BigDecimal("0");
-    BigDecimal shippedAmount = new BigDecimal("0");
-    BigDecimal unbilledAmount = new BigDecimal("0");
-    BigDecimal discAmount = new BigDecimal("0");
-    BigDecimal amountAfterDiscount = new BigDecimal("0");
-    BigDecimal taxAmount = new BigDecimal("0");
-    BigDecimal totalAmount = new BigDecimal("0");
-    BigDecimal tradeDiscount = new BigDecimal("0");
-    BigDecimal cashDiscount = new BigDecimal("0");
-    BigDecimal LPL = new BigDecimal("0");
-    BigDecimal BL = new BigDecimal("0");
-    BigDecimal vat = new BigDecimal("0");
-    BigDecimal adv = new BigDecimal("0");
-    BigDecimal fees = new BigDecimal("0");
-    BigDecimal tcs = new BigDecimal("0");
-    BigDecimal totalTax = new BigDecimal("0");
+    BigDecimal productValue = BigDecimal.ZERO;
+    BigDecimal itemTotal = BigDecimal.ZERO;
+    BigDecimal mrpTotal = BigDecimal.ZERO;
+    BigDecimal billedAmount = BigDecimal.ZERO;
+    BigDecimal shippedAmount = BigDecimal.ZERO;
+    BigDecimal unbilledAmount = BigDecimal.ZERO;
+    BigDecimal discAmount = BigDecimal.ZERO;
+    BigDecimal amountAfterDiscount = BigDecimal.ZERO;
+    BigDecimal taxAmount = BigDecimal.ZERO;
+    BigDecimal totalAmount = BigDecimal.ZERO;
+    BigDecimal tradeDiscount = BigDecimal.ZERO;
+    BigDecimal cashDiscount = BigDecimal.ZERO;
+    BigDecimal LPL = BigDecimal.ZERO;
+    BigDecimal BL = BigDecimal.ZERO;
+    BigDecimal vat = BigDecimal.ZERO;
+    BigDecimal adv = BigDecimal.ZERO;
+    BigDecimal fees = BigDecimal.ZERO;
+    BigDecimal tcs = BigDecimal.ZERO;
+    BigDecimal totalTax = BigDecimal.ZERO;
     
     public POS_Items(){
         
@@ -248,25 +248,25 @@ public class POS_Items {
         this.qntyUnbilled =0;
         this.ioQnty = 0;
 
-        this.itemTotal = new BigDecimal("0");
-        this.mrpTotal = new BigDecimal("0");
-        this.productValue = new BigDecimal("0");
-        this.billedAmount = new BigDecimal("0");
-        this.shippedAmount = new BigDecimal("0");
-        this.unbilledAmount = new BigDecimal("0");
-        this.discAmount = new BigDecimal("0");
-        this.tradeDiscount = new BigDecimal("0");
-        this.cashDiscount = new BigDecimal("0");
-        this.amountAfterDiscount = new BigDecimal("0");
-        this.taxAmount = new BigDecimal("0");
-        this.totalAmount = new BigDecimal("0");
+        this.itemTotal = BigDecimal.ZERO;
+        this.mrpTotal = BigDecimal.ZERO;
+        this.productValue = BigDecimal.ZERO;
+        this.billedAmount = BigDecimal.ZERO;
+        this.shippedAmount = BigDecimal.ZERO;
+        this.unbilledAmount = BigDecimal.ZERO;
+        this.discAmount = BigDecimal.ZERO;
+        this.tradeDiscount = BigDecimal.ZERO;
+        this.cashDiscount = BigDecimal.ZERO;
+        this.amountAfterDiscount = BigDecimal.ZERO;
+        this.taxAmount = BigDecimal.ZERO;
+        this.totalAmount = BigDecimal.ZERO;
 
-        this.BL = new BigDecimal("0");
-        this.LPL = new BigDecimal("0");
-        this.vat = new BigDecimal("0");
-        this.adv = new BigDecimal("0");
-        this.fees = new BigDecimal("0");
+        this.BL = BigDecimal.ZERO;
+        this.LPL = BigDecimal.ZERO;
+        this.vat = BigDecimal.ZERO;
+        this.adv = BigDecimal.ZERO;
+        this.fees = BigDecimal.ZERO;
 
-        this.totalTax = new BigDecimal("0");
+        this.totalTax = BigDecimal.ZERO;
     }
 }

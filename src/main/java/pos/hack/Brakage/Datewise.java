@@ -84,7 +84,7 @@ public class Datewise {
 		long to = ds.getLastMillisOfDay(dt_to);
 		// Totals are reset here because loadTable adds to them. Calling loadTable on its own would
 		// add to the previous sum.
-		totalAmount = new BigDecimal("0");
+		totalAmount = BigDecimal.ZERO;
 		qnty = 0;
 		list = new BrekageMaster__Loader().loadByDate(from, to);
 		loadTable();

@@ -32,13 +32,13 @@ public class Pos_EntryUI_Util {
     long ledgerId = 1;
     String category = "SALE";
     
-    BigDecimal price = new BigDecimal("0");
-    BigDecimal productVal = new BigDecimal("0");    
-    BigDecimal vatPerUnit = new BigDecimal("0");
-    BigDecimal advPerUnit = new BigDecimal("0");
-    BigDecimal feesPerUnit = new BigDecimal("0");
-    BigDecimal blPerUnit = new BigDecimal("0");
-    BigDecimal lplPerUnit = new BigDecimal("0");
+    BigDecimal price = BigDecimal.ZERO;
+    BigDecimal productVal = BigDecimal.ZERO;    
+    BigDecimal vatPerUnit = BigDecimal.ZERO;
+    BigDecimal advPerUnit = BigDecimal.ZERO;
+    BigDecimal feesPerUnit = BigDecimal.ZERO;
+    BigDecimal blPerUnit = BigDecimal.ZERO;
+    BigDecimal lplPerUnit = BigDecimal.ZERO;
        
     /**
     * Load an item inventory

@@ -93,7 +93,7 @@ public class Breakage__By__Item
 		long to = ds.getLastMillisOfDay(dt_to);
 		// Totals are reset on every load so they cover only the current range.
 		qnty = 0;
-		amount =  new BigDecimal("0");
+		amount =  BigDecimal.ZERO;
 		
 		sList = new Stock_IO_Loader().loadItem_IO_By_VchType(from, to, itemId, "N/A" , godown , VCH_TYPE);
 		PopulateTable();

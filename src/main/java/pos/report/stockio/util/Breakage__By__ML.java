@@ -92,7 +92,7 @@ public class Breakage__By__ML
 		long to = ds.getLastMillisOfDay(dt_to);
 		// Totals are reset on every load so they cover only the current range.
 		qnty = 0;
-		amount =  new BigDecimal("0");
+		amount =  BigDecimal.ZERO;
 		
 		sList = new Stock_IO_Loader().loadItem_IO_By_ML(from, to, size, config, godown, VCH_TYPE);
 		PopulateTable();

@@ -124,9 +124,9 @@ public class Purchase__Item__Summary
         // populateTable adds onto these totals, so they must be zeroed before every load or a
         // second F5 would double them.
         qnty    = 0;
-        billed  = new BigDecimal("0");
-        totalTax= new BigDecimal("0");
-        amount  = new BigDecimal("0");
+        billed  = BigDecimal.ZERO;
+        totalTax= BigDecimal.ZERO;
+        amount  = BigDecimal.ZERO;
         
         sList = new StockIO_Summary().getIOSummary(f, t, "PURCHASE");
         // Order matters: setSummary reads the totals and the row count that populateTable leaves

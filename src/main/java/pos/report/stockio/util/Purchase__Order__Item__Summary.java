@@ -123,9 +123,9 @@ public class Purchase__Order__Item__Summary
         // Totals are reset here, not in populateTable, which only adds to them. Every reload must
         // pass through this reset.
         qnty    = 0;
-        billed  = new BigDecimal("0");
-        totalTax= new BigDecimal("0");
-        amount  = new BigDecimal("0");
+        billed  = BigDecimal.ZERO;
+        totalTax= BigDecimal.ZERO;
+        amount  = BigDecimal.ZERO;
         
         // Only the voucher type passed here differs from the purchase summary.
         sList = new StockIO_Summary().getIOSummary(f, t, "PURCHASE ORDER");

@@ -129,9 +129,9 @@ public class Sale__By__Category
         long to = ds.getLastMillisOfDay(dt_to);
         
         qnty = 0;
-        billed = new BigDecimal("0");
-        discount = new BigDecimal("0");
-        amount  = new BigDecimal("0");
+        billed = BigDecimal.ZERO;
+        discount = BigDecimal.ZERO;
+        amount  = BigDecimal.ZERO;
         
         // Argument order differs from this method's: godown is passed last, after size and config.
         sList = new Stock_IO_Loader().loadItem_IO_By_Category(from, to, categoryId, size, config, godown, "SALE");

@@ -97,9 +97,9 @@ public class Sale__Item__Group {
         long to = ds.getLastMillisOfDay(dt_to);
         // populateTable adds onto these totals, so they must start at zero on every load or a
         // second F5 would double them.
-        billed = new BigDecimal("0");
-        discount = new BigDecimal("0");
-        amount = new BigDecimal("0");
+        billed = BigDecimal.ZERO;
+        discount = BigDecimal.ZERO;
+        amount = BigDecimal.ZERO;
         qnty = 0;
 
         sList = new ItemGroups().LoadByGroup(from, to, VCH_TYPE, IO_TYPE);

@@ -88,7 +88,7 @@ public class Sale__Item__Summary {
         long from = ds.getFirstMillisOfDay(dt_from);
         long to = ds.getLastMillisOfDay(dt_to);
         // populateTable adds onto these, so they are reset on every load.
-        qnty = 0; billed = new BigDecimal("0"); discount = new BigDecimal("0"); amount = new BigDecimal("0");
+        qnty = 0; billed = BigDecimal.ZERO; discount = BigDecimal.ZERO; amount = BigDecimal.ZERO;
 
         sList = new StockIO_Summary().getIOSummary(from, to, "SALE");
         populateTable();
