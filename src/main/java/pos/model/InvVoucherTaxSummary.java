@@ -1,7 +1,7 @@
 package pos.model;
 
 /**
- * Tax summary of a voucher. Only its TCS is read; no kept flow fills it, the taxes are kept on
+ * Tax summary of a voucher. Only its TCS is read; nothing fills it, the taxes are kept on
  * InvVoucherMaster.
  */
 public class InvVoucherTaxSummary {

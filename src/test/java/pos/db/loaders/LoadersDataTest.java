@@ -21,7 +21,7 @@ import pos.db.loaders.voucher.VoucherLoader;
 import pos.model.InvVoucher;
 import pos.model.InvVoucherMaster;
 
-/** Job 15: the public loaders run against the schema and return only the active rows they name. */
+/** The public loaders run against the schema and return only the active rows they name. */
 public class LoadersDataTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import pos.TestDb;
 import pos.entr.ui.Brakage;
 
-/** Jobs 11-13: breakage reports over two vouchers written through the Brakage screen. */
+/** Breakage reports over two vouchers written through the Brakage screen. */
 public class BreakageReportTest {
 
     long x, y;

@@ -21,7 +21,7 @@ import pos.TestDb;
 import pos.entr.ui.Brakage;
 import pos.entr.ui.EntryScreensTest;
 
-/** Export (jobs 9, 11-13) through a controller whose header and column arrays were mended; its folder chooser needs a display. */
+/** Export of a report to a spreadsheet; its folder chooser needs a display. */
 public class ExportDisplayTest {
 
     @Rule

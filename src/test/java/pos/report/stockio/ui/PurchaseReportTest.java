@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import pos.TestDb;
 
-/** Job 10: purchase and purchase-order summaries over masters and lines inserted with SQL. */
+/** Purchase and purchase-order summaries over masters and lines inserted with SQL. */
 public class PurchaseReportTest {
 
     /** A master of that type in godown 1 and its lines {ITEM_ID, UNIT, QNTY_BILLED, ITEM_TOTAL, VAT, ADV LEVY, FEES, TOTAL}. */

@@ -14,7 +14,7 @@ import pos.TestDb;
 import pos.entr.ui.EntryScreensTest;
 import pos.entr.util.POS_Components;
 
-/** Test support for the report jobs: voucher lines through an entry screen, key presses. */
+/** Test support for the report tests: voucher lines through an entry screen, key presses. */
 final class ReportKit {
 
     private ReportKit() {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import pos.TestDb;
 import pos.entr.ui.Sale;
 
-/** Job 9: sale reports over two invoices written through the Sale screen. */
+/** Sale reports over two invoices written through the Sale screen. */
 public class SaleReportTest {
 
     long a, b;

@@ -10,7 +10,7 @@ import pos.TestDb;
 import pos.entr.ui.GodownTransfer;
 import pos.report.stkJournal.ui.Transfer_Datewise;
 
-/** Job 14: the transfer list over a transfer written through the GodownTransfer screen. */
+/** The transfer list over a transfer written through the GodownTransfer screen. */
 public class TransferReportTest {
 
     @Test
