@@ -157,8 +157,8 @@ public class Breakage_UIActions {
                return;
             }
             int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
-            // showConfirmDialog returns YES_OPTION only for Yes; No, Cancel and closing the dialog leave
-            // the item in place.
+            // showConfirmDialog returns YES_OPTION only for Yes; No, Cancel and closing the dialog
+            // leave the item in place.
             if (ans != JOptionPane.YES_OPTION) {
                return;
             }

@@ -187,8 +187,8 @@ public class POS_UIActions {
 				// With no row selected there is nothing to delete.
 				if (itemTable.getSelectedRow() < 0) return;
 				int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed?");
-				// showConfirmDialog returns YES_OPTION only for Yes. No, Cancel or closing the dialog keeps
-				// the item.
+				// showConfirmDialog returns YES_OPTION only for Yes. No, Cancel or closing the dialog
+				// keeps the item.
 				if (ans != JOptionPane.YES_OPTION) return;
 				
 				posComponents.deleteItem(itemTable.getSelectedRow());
